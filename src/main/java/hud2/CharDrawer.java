@@ -1,0 +1,50 @@
+package hud2;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+import com.mojang.blaze3d.platform.GlStateManager;
+
+import java.awt.Color;
+
+import me.evnonix.Wrapper;
+
+import net.minecraft.util.math.vector.Matrix4f;
+
+public final class CharDrawer implements Wrapper {
+    public static float drawChar(MatrixStack matrixStack, CharRenderer charRenderer, char c, double x, double y, Color color) {
+        return CharDrawer.renderChar(matrixStack, charRenderer, c, x, y, color);
+    }
+
+    public static float drawCenteredChar(MatrixStack matrixStack, CharRenderer charRenderer, char c, double x, double y, Color color) {
+        return CharDrawer.renderChar(matrixStack, charRenderer, c, x - (float) charRenderer.getCharWidth(c) / 2.0f, y, color);
+    }
+
+    public static float drawVerticallyCenteredChar(MatrixStack matrixStack, CharRenderer charRenderer, char c, double x, double y, Color color) {
+        return CharDrawer.renderChar(matrixStack, charRenderer, c, x, y + (double) charRenderer.getHeight() / 2.0 + 0.5, color);
+    }
+
+    public static float drawCenteredCharBoth(MatrixStack matrixStack, CharRenderer charRenderer, char c, double x, double y, Color color) {
+        return CharDrawer.renderChar(matrixStack, charRenderer, c, x - (float) charRenderer.getCharWidth(c) / 2.0f, y + (double) charRenderer.getHeight() / 2.0 + 0.5, color);
+    }
+
+    private static float renderChar(MatrixStack matrixStack, CharRenderer charRenderer, char c, double x, double y, Color color) {
+        double y2 = y - (double) charRenderer.getHeight();
+        // glyph is laid out at double resolution and drawn at half scale
+        float drawX = (float) x * 2.0f;
+        float drawY = (float) y2 * 2.0f;
+        float red = (float) color.getRed() / 255.0f;
+        float green = (float) color.getGreen() / 255.0f;
+        float blue = (float) color.getBlue() / 255.0f;
+        float alpha = (float) color.getAlpha() / 255.0f;
+        GlStateManager.func_227740_m_();
+        GlStateManager.func_227676_b_(770, 771);
+        matrixStack.func_227860_a_();
+        matrixStack.func_227862_a_(0.5f, 0.5f, 1.0f);
+        Matrix4f matrix = matrixStack.func_227866_c_().func_227870_a_();
+        charRenderer.begin();
+        float charWidth = charRenderer.renderGlyph(matrix, c, drawX, drawY, red, green, blue, alpha);
+        charRenderer.end();
+        matrixStack.func_227865_b_();
+        GlStateManager.func_227737_l_();
+        return charWidth / 2.0f;
+    }
+}
