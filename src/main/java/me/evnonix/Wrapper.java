@@ -1,0 +1,4 @@
+package me.evnonix;
+
+public interface Wrapper {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's game window (the game can't be had here): a fixed 1280x720 window at
+// GUI scale 2, with no real GLFW window behind it.
+package net.minecraft.client;
+
+public class MainWindow {
+    private static final int WIDTH = 1280;
+    private static final int HEIGHT = 720;
+    private static final int GUI_SCALE = 2;
+
+    public int func_198107_o() {
+        return WIDTH / GUI_SCALE;
+    }
+
+    public int func_198087_p() {
+        return HEIGHT / GUI_SCALE;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.16.5's client singleton (the game can't be had here): it holds the
+// player, world and open screen, and shows screens the way the game does.
+package net.minecraft.client;
+
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.screen.MainMenuScreen;
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class Minecraft {
+    private static final Minecraft instance = new Minecraft();
+
+    public ClientPlayerEntity field_71439_g;
+    public ClientWorld field_71441_e;
+    public Screen field_71462_r;
+    private final MainWindow mainWindow = new MainWindow();
+
+    public static Minecraft func_71410_x() {
+        return instance;
+    }
+
+    public MainWindow func_228018_at_() {
+        return mainWindow;
+    }
+
+    /** Shows a screen; null closes the open one, or shows the title screen when no world is loaded. */
+    public void func_147108_a(Screen screen) {
+        if (screen == null && field_71441_e == null) {
+            screen = new MainMenuScreen();
+        }
+        GuiOpenEvent event = new GuiOpenEvent(screen);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        screen = event.getGui();
+        field_71462_r = screen;
+        if (screen != null) {
+            screen.func_231158_b_(this, mainWindow.func_198107_o(), mainWindow.func_198087_p());
+        }
+    }
+}

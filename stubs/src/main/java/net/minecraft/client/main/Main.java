@@ -1,0 +1,41 @@
+// Stand-in for the game's launcher (the game can't be had here): it does the host's part for the
+// mod. It makes the game, constructs the mod as Forge would, shows the title screen, puts a player
+// into a world, runs some ticks and frames, and prints each screen shown and the feature count.
+package net.minecraft.client.main;
+
+import me.evnonix.TemplateMod;
+import me.evnonix.features.FeatureManager;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class Main {
+    public static void main(String[] args) {
+        Minecraft mc = Minecraft.func_71410_x();
+        MinecraftForge.EVENT_BUS.register(new Main());
+        new TemplateMod();
+        mc.func_147108_a(null);
+
+        ClientWorld world = new ClientWorld();
+        mc.field_71441_e = world;
+        mc.field_71439_g = new ClientPlayerEntity(world);
+        mc.func_147108_a(null);
+        for (int tick = 0; tick < 20; tick++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+        System.out.println("features: " + FeatureManager.getfeatures().size());
+        System.exit(0);
+    }
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public void onGuiOpen(GuiOpenEvent event) {
+        System.out.println("screen: " + (event.getGui() == null ? "none" : event.getGui().getClass().getSimpleName()));
+    }
+}

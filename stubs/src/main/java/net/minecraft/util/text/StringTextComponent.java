@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's plain text component (the game can't be had here).
+package net.minecraft.util.text;
+
+public class StringTextComponent implements ITextComponent {
+    private final String text;
+
+    public StringTextComponent(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String getString() {
+        return text;
+    }
+}
