@@ -1,11 +1,17 @@
 package me.evnonix;
 
+import hud2.HudSizeSlider;
+
 import me.evnonix.features.FeatureManager;
 import me.evnonix.gui.gui;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,5 +43,35 @@ public class TemplateMod {
     @SubscribeEvent
     public void onMouseInput(InputEvent.MouseInputEvent event) {
         FeatureManager.keyPressed(FeatureManager.MOUSE_BIND_OFFSET + event.getButton(), event.getAction());
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            HudSizeSlider.closeIfChatClosed();
+        }
+    }
+
+    // the size popup is drawn over the HUD panels and takes its clicks before them
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public void onOverlayPost(RenderGameOverlayEvent.Post event) {
+        if (event.getType() == RenderGameOverlayEvent.ElementType.ALL) {
+            HudSizeSlider.render(event.getMatrixStack());
+        }
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onMouseClick(GuiScreenEvent.MouseClickedEvent.Pre event) {
+        HudSizeSlider.onMouseClick(event);
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onMouseDrag(GuiScreenEvent.MouseDragEvent.Pre event) {
+        HudSizeSlider.onMouseDrag(event);
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onMouseRelease(GuiScreenEvent.MouseReleasedEvent.Pre event) {
+        HudSizeSlider.onMouseRelease(event);
     }
 }

@@ -2,9 +2,9 @@ package me.evnonix.helpers.ui;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
-import hud2.CustomFont;
+import hud2.FontAtlas2;
 import hud2.FontLanguage;
-import hud2.TextRenderer;
+import hud2.StringDrawer;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public final class HudNotifications {
    private static final Minecraft mc = Minecraft.func_71410_x();
-   private static final CustomFont ALERT_FONT = new CustomFont("sf_med.ttf", 13, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+   private static final FontAtlas2 ALERT_FONT = new FontAtlas2("sf_med.ttf", 13, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
    private static final long ALERT_FADE_MS = 220L;
    private static final float ALERT_BG_PAD_X = 5.0F;
    private static final float ALERT_BG_PAD_Y = 3.0F;
@@ -99,7 +99,7 @@ public final class HudNotifications {
          boolean white = gui.isWhiteTheme();
          Color bgColor = white ? new Color(245, 245, 245, 220) : new Color(14, 16, 19, 220);
          Color outline = white ? new Color(175, 175, 175, 120) : new Color(0, 0, 0, 120);
-         float lineH = ALERT_FONT.getHeight();
+         float lineH = ALERT_FONT.getWidth();
          // The background is at least 12 px tall, or the font height plus 3 px padding above and
          // below.
          float bgH = Math.max(12.0F, lineH + 6.0F);
@@ -131,7 +131,7 @@ public final class HudNotifications {
             // The true flag keeps the alpha byte of entry.color, so an alpha of 0 there hides the
             // text whatever the fade.
             Color textColor = new Color(entry.color, true);
-            TextRenderer.drawText(matrixStack, ALERT_FONT, text, Math.round(x), Math.round(y), withAlpha(textColor, textColor.getAlpha() * a));
+            StringDrawer.drawString(matrixStack, ALERT_FONT, text, Math.round(x), Math.round(y), withAlpha(textColor, textColor.getAlpha() * a));
          }
       }
    }

@@ -7,6 +7,14 @@ public class MainWindow {
     private static final int HEIGHT = 720;
     private static final int GUI_SCALE = 2;
 
+    public int func_198105_m() {
+        return WIDTH;
+    }
+
+    public int func_198083_n() {
+        return HEIGHT;
+    }
+
     public int func_198107_o() {
         return WIDTH / GUI_SCALE;
     }

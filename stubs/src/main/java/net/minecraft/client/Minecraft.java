@@ -3,8 +3,10 @@
 package net.minecraft.client;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -15,10 +17,17 @@ public class Minecraft {
     public ClientPlayerEntity field_71439_g;
     public ClientWorld field_71441_e;
     public Screen field_71462_r;
+    public final FontRenderer field_71466_p = new FontRenderer();
+    public final MouseHelper field_71417_B = new MouseHelper();
     private final MainWindow mainWindow = new MainWindow();
+    private final TextureManager textureManager = new TextureManager();
 
     public static Minecraft func_71410_x() {
         return instance;
+    }
+
+    public TextureManager func_110434_K() {
+        return textureManager;
     }
 
     public MainWindow func_228018_at_() {

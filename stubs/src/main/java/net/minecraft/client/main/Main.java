@@ -3,6 +3,8 @@
 // into a world, runs some ticks and frames, and prints each screen shown and the feature count.
 package net.minecraft.client.main;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
 import me.evnonix.TemplateMod;
 import me.evnonix.features.FeatureManager;
 
@@ -10,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -29,9 +32,21 @@ public class Main {
         for (int tick = 0; tick < 20; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            frame();
         }
         System.out.println("features: " + FeatureManager.getfeatures().size());
         System.exit(0);
+    }
+
+    // one frame of the in-game HUD: the whole overlay around the hotbar element
+    private static void frame() {
+        MatrixStack matrixStack = new MatrixStack();
+        if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(matrixStack, RenderGameOverlayEvent.ElementType.ALL))) {
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(matrixStack, RenderGameOverlayEvent.ElementType.HOTBAR))) {
+                MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(matrixStack, RenderGameOverlayEvent.ElementType.HOTBAR));
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(matrixStack, RenderGameOverlayEvent.ElementType.ALL));
+        }
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's plain text component (the game can't be had here).
 package net.minecraft.util.text;
 
-public class StringTextComponent implements ITextComponent {
+public class StringTextComponent extends TextComponent {
     private final String text;
 
     public StringTextComponent(String text) {
@@ -9,7 +9,7 @@ public class StringTextComponent implements ITextComponent {
     }
 
     @Override
-    public String getString() {
+    public String getUnformattedComponentText() {
         return text;
     }
 }

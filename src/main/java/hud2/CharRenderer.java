@@ -1,0 +1,20 @@
+package hud2;
+
+import net.minecraft.util.math.vector.Matrix4f;
+
+/**
+ * A font that CharDrawer draws single characters with. Glyphs are laid out at double resolution.
+ */
+public interface CharRenderer {
+    float getCharWidth(char c);
+
+    // the line height
+    float getHeight();
+
+    void begin();
+
+    // returns the glyph's advance at double resolution
+    float renderGlyph(Matrix4f matrix, char c, float x, float y, float red, float green, float blue, float alpha);
+
+    void end();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Mojang's vertex builder (the game can't be had here).
+package com.mojang.blaze3d.vertex;
+
+import net.minecraft.util.math.vector.Matrix4f;
+
+public interface IVertexBuilder {
+    IVertexBuilder func_225582_a_(double x, double y, double z);
+
+    IVertexBuilder func_227888_a_(Matrix4f matrix, float x, float y, float z);
+
+    IVertexBuilder func_225586_a_(int red, int green, int blue, int alpha);
+
+    IVertexBuilder func_227885_a_(float red, float green, float blue, float alpha);
+
+    IVertexBuilder func_225583_a_(float u, float v);
+
+    void func_181675_d();
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's BufferBuilder (the game can't be had here): it checks begin and end and
+// counts the vertices of the shape being built; nothing is uploaded or drawn.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.IVertexBuilder;
+
+import net.minecraft.client.renderer.vertex.VertexFormat;
+import net.minecraft.util.math.vector.Matrix4f;
+
+public class BufferBuilder implements IVertexBuilder {
+    private boolean building;
+    private int vertices;
+
+    public void func_181668_a(int mode, VertexFormat format) {
+        if (building) throw new IllegalStateException("Already building!");
+        building = true;
+        vertices = 0;
+    }
+
+    int finishDrawing() {
+        if (!building) throw new IllegalStateException("Not building!");
+        building = false;
+        return vertices;
+    }
+
+    @Override
+    public IVertexBuilder func_225582_a_(double x, double y, double z) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_227888_a_(Matrix4f matrix, float x, float y, float z) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_225586_a_(int red, int green, int blue, int alpha) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_227885_a_(float red, float green, float blue, float alpha) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_225583_a_(float u, float v) {
+        return this;
+    }
+
+    @Override
+    public void func_181675_d() {
+        vertices++;
+    }
+}
