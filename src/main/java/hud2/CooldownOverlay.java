@@ -42,9 +42,9 @@ public class CooldownOverlay extends Feature {
     private static final Minecraft minecraft = Minecraft.func_71410_x();
     private static final ResourceLocation clockIcon = new ResourceLocation("evnonix", "skins/clock.png");
 
-    private static final CustomFontRenderer TITLE_FONT = new CustomFontRenderer("sf_med.ttf", 14, 0.0F, 2.0F, 0.5f, InputLayout.ENG_RU);
-    private static final CustomFontRenderer ITEM_FONT = new CustomFontRenderer("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, InputLayout.ENG_RU);
-    private static final CustomFontRenderer NAME_FONT = new CustomFontRenderer("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, InputLayout.ENG_RU);
+    private static final FontAtlas2 TITLE_FONT = new FontAtlas2("sf_med.ttf", 14, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 ITEM_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 NAME_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
 
     private static final float MIN_WIDTH = 125.0F;
     private static final float PADDING = 5.0F;
@@ -266,7 +266,7 @@ public class CooldownOverlay extends Feature {
             }
         }
 
-        TextDrawer.drawText(mStack, TITLE_FONT, "Кулдауны", Math.round(renderX + TEXT_PADDING), Math.round(dy + TITLE_OFFSET_Y), titleColor);
+        StringDrawer.drawString(mStack, TITLE_FONT, "Кулдауны", Math.round(renderX + TEXT_PADDING), Math.round(dy + TITLE_OFFSET_Y), titleColor);
 
         // Tints the clock texture with the panel fade. The reset afterwards keeps that tint off
         // the draws that follow.
@@ -322,8 +322,8 @@ public class CooldownOverlay extends Feature {
             final float rowTextMaxWidth = Math.max(10.0f, timeBoxX - rowTextX - 4.0f);
             final String visibleItemName = trimToWidth(entry.label, (int) rowTextMaxWidth);
 
-            TextDrawer.drawText(mStack, ITEM_FONT, visibleItemName, Math.round(rowTextX), Math.round(timeBoxY + 1.0f), withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * itemAnim));
-            TextDrawer.drawText(mStack, NAME_FONT, cooldownText, Math.round(timeBoxX + 3.0f), Math.round(timeBoxY), withAlpha(colorForProgress(entry.progress), 255.0f * itemAnim));
+            StringDrawer.drawString(mStack, ITEM_FONT, visibleItemName, Math.round(rowTextX), Math.round(timeBoxY + 1.0f), withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * itemAnim));
+            StringDrawer.drawString(mStack, NAME_FONT, cooldownText, Math.round(timeBoxX + 3.0f), Math.round(timeBoxY), withAlpha(colorForProgress(entry.progress), 255.0f * itemAnim));
         }
     }
 
@@ -359,7 +359,7 @@ public class CooldownOverlay extends Feature {
             }
         }
 
-        TextDrawer.drawText(mStack, TITLE_FONT, "Кулдауны", Math.round(renderX + TEXT_PADDING), Math.round(dy + TITLE_OFFSET_Y), titleColor);
+        StringDrawer.drawString(mStack, TITLE_FONT, "Кулдауны", Math.round(renderX + TEXT_PADDING), Math.round(dy + TITLE_OFFSET_Y), titleColor);
 
         RenderSystem.color4f(1.0f, 1.0f, 1.0f, MathHelper.func_76131_a(animProgress, 0.0f, 1.0f));
         minecraft.func_110434_K().func_110577_a(clockIcon);
@@ -388,7 +388,7 @@ public class CooldownOverlay extends Feature {
             RenderSystem.popMatrix();
 
             final String cooldownPlain = formatCooldownPlain(entry);
-            TextDrawer.drawText(mStack, NAME_FONT, cooldownPlain, Math.round(cellX + 1.5f), Math.round(cellY + 17.4f), withAlpha(colorForProgress(entry.progress), 255.0f * animProgress));
+            StringDrawer.drawString(mStack, NAME_FONT, cooldownPlain, Math.round(cellX + 1.5f), Math.round(cellY + 17.4f), withAlpha(colorForProgress(entry.progress), 255.0f * animProgress));
         }
     }
 
@@ -547,11 +547,11 @@ public class CooldownOverlay extends Feature {
     /**
      * Null or empty text measures 0 without calling the font.
      */
-    private float measureText(CustomFontRenderer font, String text) {
+    private float measureText(FontAtlas2 font, String text) {
         if (text == null || text.isEmpty()) {
             return 0.0f;
         }
-        return font.getWidth(text);
+        return font.getStringWidth(text);
     }
 
     private float centerOffset(float inner, float outer) {
@@ -606,7 +606,7 @@ public class CooldownOverlay extends Feature {
             dragging = false;
             if (hovered) {
                 // Right-click over the panel opens the size editor and consumes the click.
-                hud.open(sizeSetting, renderX, renderY, Math.round(scaledWidth), Math.round(scaledHeight), "Кулдауны");
+                HudSizeSlider.open(sizeSetting, renderX, renderY, Math.round(scaledWidth), Math.round(scaledHeight), "Кулдауны");
                 event.setCanceled(true);
             }
             return;
@@ -662,7 +662,7 @@ public class CooldownOverlay extends Feature {
     }
 
     private float getScale() {
-        return MathHelper.func_76131_a(sizeSetting.getCurrentValue(), 0.6f, 2.0f);
+        return MathHelper.func_76131_a(sizeSetting.getSliderValue(), 0.6f, 2.0f);
     }
 
     static final class CooldownEntry {

@@ -19,7 +19,7 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class CoordinatesHud extends Feature {
-   private static final CustomFont font;
+   private static final FontAtlas2 font;
    private static final float BASE_HEIGHT = 15.0F;
    private static final float PADDING_X = 5.0F;
    private static final float PADDING_Y = 5.0F;
@@ -90,7 +90,7 @@ public class CoordinatesHud extends Feature {
       DrawHelper.drawRoundedOutline(this.x, this.y, this.width, this.height, 5.0F, 1.0F, border);
       // Leaves 5 units of padding on each side for the text.
       String drawnText = this.trimText(text, this.width - 5.0F - 5.0F);
-      TextRenderer.drawText(matrixStack, font, drawnText, Math.round((float)this.x + 5.0F), Math.round((float)this.y + 11.0F), textColor);
+      StringDrawer.drawString(matrixStack, font, drawnText, Math.round((float)this.x + 5.0F), Math.round((float)this.y + 11.0F), textColor);
       RenderSystem.popMatrix();
    }
 
@@ -200,7 +200,7 @@ public class CoordinatesHud extends Feature {
             if (hovering) {
                // A right click on the HUD opens the size editor and is cancelled, so the chat
                // screen does not also handle it.
-               Hud.open(this.hudSizeSetting, this.x, this.y, Math.round(currentWidth), Math.round(currentHeight), "Coordinates");
+               HudSizeSlider.open(this.hudSizeSetting, this.x, this.y, Math.round(currentWidth), Math.round(currentHeight), "Coordinates");
                event.setCanceled(true);
             }
 
@@ -251,14 +251,14 @@ public class CoordinatesHud extends Feature {
 
    private float getScale() {
       // Clamps to the slider range even if the stored value lies outside 0.6..2.0.
-      return MathHelper.func_76131_a(this.hudSizeSetting.getCurrentValue(), 0.6F, 2.0F);
+      return MathHelper.func_76131_a(this.hudSizeSetting.getSliderValue(), 0.6F, 2.0F);
    }
 
    // falls back to the vanilla font renderer if the custom font fails
-   private float measureText(CustomFont textFont, String text) {
+   private float measureText(FontAtlas2 textFont, String text) {
       if (text != null && !text.isEmpty()) {
          try {
-            return textFont.textWidth(text);
+            return textFont.getStringWidth(text);
          } catch (Throwable e) {
             return (float)FeatureManager.mc.field_71466_p.func_78256_a(text);
          }
@@ -281,6 +281,6 @@ public class CoordinatesHud extends Feature {
 
    static {
       // The font is created once, when the class is initialised, and shared by all instances.
-      font = new CustomFont("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+      font = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
    }
 }

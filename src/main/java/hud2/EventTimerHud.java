@@ -39,13 +39,13 @@ public class EventTimerHud extends Feature {
   private static final String legendaryChestLabel = "Легендарный сундук";
   private static final String darkTowerLabel = "Тёмная Башня";
   
-  private static final CustomFont titleFont = new CustomFont(
+  private static final FontAtlas2 titleFont = new FontAtlas2(
     "sf_med.ttf",
     13,
     0.0f, 2.0f, 0.5f,
     FontLanguage.ENG_RU
   );
-  private static final CustomFont textFont = new CustomFont(
+  private static final FontAtlas2 textFont = new FontAtlas2(
     "sf_med.ttf",
     12,
     0.0f, 2.0f, 0.5f,
@@ -177,7 +177,7 @@ public class EventTimerHud extends Feature {
     this.drawGradientRounded(this.posX, offsetY, this.width, this.height, 5.0, animBgBottom, animBgTop, animBgTop, animBgBottom);
     DrawHelper.drawRoundedOutline(this.posX, offsetY, this.width, this.height, 5.0f, 1.0f, animBorderColor);
     
-    TextRenderer.drawText(matrixStack, titleFont, "Ивенты", Math.round(this.posX + 5.0f), Math.round(offsetY + 13.0f), animTextColor);
+    StringDrawer.drawString(matrixStack, titleFont, "Ивенты", Math.round(this.posX + 5.0f), Math.round(offsetY + 13.0f), animTextColor);
     this.drawDots(this.posX + this.width - 5.0f - 9.0f + 1.0f, offsetY + 6.0f, this.withAlpha(textColor, 190.0f * this.animProgress));
     
     float rowY = offsetY + 16.0f;
@@ -211,8 +211,8 @@ public class EventTimerHud extends Feature {
       
       float availableTextWidth = timePillX - (this.posX + 5.0f) - 6.0f;
       String trimmedName = this.trimText(iconName, availableTextWidth);
-      TextRenderer.drawText(matrixStack, textFont, trimmedName, Math.round(this.posX + 5.0f), Math.round(rowY + 9.0f), this.withAlpha(this.timeColor(secondsLeft, whiteTheme), 255.0f * this.animProgress));
-      TextRenderer.drawText(matrixStack, textFont, timeText, Math.round(timePillX + 3.0f), Math.round(rowY + 9.0f), animTextColor);
+      StringDrawer.drawString(matrixStack, textFont, trimmedName, Math.round(this.posX + 5.0f), Math.round(rowY + 9.0f), this.withAlpha(this.timeColor(secondsLeft, whiteTheme), 255.0f * this.animProgress));
+      StringDrawer.drawString(matrixStack, textFont, timeText, Math.round(timePillX + 3.0f), Math.round(rowY + 9.0f), animTextColor);
       
       rowY += 13.0f;
     }
@@ -490,7 +490,7 @@ public class EventTimerHud extends Feature {
     if (event.getButton() == 1) {
       this.dragging = false;
       if (clickedOn) {
-        hud.open(this.scaleSetting, this.posX, this.posY, Math.round(scaledWidth), Math.round(scaledHeight), "EventTimerRW");
+        HudSizeSlider.open(this.scaleSetting, this.posX, this.posY, Math.round(scaledWidth), Math.round(scaledHeight), "EventTimerRW");
         event.setCanceled(true);
       }
       return;
@@ -551,7 +551,7 @@ public class EventTimerHud extends Feature {
   /**
    * If the custom font throws anything, the vanilla font renderer measures the text instead.
    */
-  private float measureText(CustomFont font, String text) {
+  private float measureText(FontAtlas2 font, String text) {
     if (text == null || text.isEmpty()) return 0.0f;
     
     try {
@@ -594,7 +594,7 @@ public class EventTimerHud extends Feature {
   
   private float getUiScale() {
     // The scale is kept within the slider's 0.6 to 2.0 range.
-    return MathHelper.func_76131_a(this.scaleSetting.getCurrentValue(), 0.6f, 2.0f);
+    return MathHelper.func_76131_a(this.scaleSetting.getSliderValue(), 0.6f, 2.0f);
   }
   
   static final class TimerEvent {

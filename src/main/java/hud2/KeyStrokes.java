@@ -25,8 +25,8 @@ import org.lwjgl.glfw.GLFW;
 
 public class KeyStrokes
 extends Feature {
-    private static final CustomFont keyFont = new CustomFont("", 13, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
-    private static final CustomFont spaceFont = new CustomFont("", 12, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 keyFont = new FontAtlas2("", 13, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 spaceFont = new FontAtlas2("", 12, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
     private static final int KEY_WIDTH = 24;
     private static final int KEY_HEIGHT = 20;
     private static final int KEY_GAP = 3;
@@ -147,15 +147,15 @@ extends Feature {
         DrawHelper.drawRoundedOutline(x, y, width, height, 4.0f, 1.0f, border);
     }
 
-    private void drawKeyLabel(MatrixStack matrix, CustomFont font, String label, int x, int y, int width, int height, Color color) {
+    private void drawKeyLabel(MatrixStack matrix, FontAtlas2 font, String label, int x, int y, int width, int height, Color color) {
         float labelX = (float)x + ((float)width - this.safeWidth(font, label)) * 0.5f;
         float baseline = (float)y + ((float)height - (float)7) * 0.5f + (float)7;
-        TextRenderer.drawText(matrix, font, label, Math.round(labelX), Math.round(baseline), color);
+        StringDrawer.drawString(matrix, font, label, Math.round(labelX), Math.round(baseline), color);
     }
 
-    private float safeWidth(CustomFont font, String text) {
+    private float safeWidth(FontAtlas2 font, String text) {
         try {
-            return font.textWidth(text == null ? "" : text);
+            return font.getStringWidth(text == null ? "" : text);
         }
         catch (Throwable ignored) {
             return FeatureManager.mc.field_71466_p.func_78256_a(text == null ? "" : text);
@@ -176,7 +176,7 @@ extends Feature {
         if (event.getButton() == 1) {
             this.dragging = false;
             if (inside) {
-                SettingPopup.open(this.hudScale, this.posX, this.posY, this.getScaledWidth(), this.getScaledHeight(), "KeyStrokes");
+                HudSizeSlider.open(this.hudScale, this.posX, this.posY, this.getScaledWidth(), this.getScaledHeight(), "KeyStrokes");
                 event.setCanceled(true);
             }
             return;
@@ -235,7 +235,7 @@ extends Feature {
     }
 
     private float getScale() {
-        return MathHelper.func_76131_a(this.hudScale.getCurrentValue(), 0.6f, 2.0f);
+        return MathHelper.func_76131_a(this.hudScale.getSliderValue(), 0.6f, 2.0f);
     }
 
     private int getScaledWidth() {

@@ -58,11 +58,11 @@ public class PotionHud extends Feature {
 	private static final float CORNER_RADIUS = 2.5F;
 	private static final int SHORT_TIME_THRESHOLD = 10;
 
-	private static final CustomFont TITLE_FONT = new CustomFont("sf_med.ttf", 14, 0.0F, 2.0F, 0.5F,
+	private static final FontAtlas2 TITLE_FONT = new FontAtlas2("sf_med.ttf", 14, 0.0F, 2.0F, 0.5F,
 			FontLanguage.ENG_RU);
-	private static final CustomFont LABEL_FONT = new CustomFont("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F,
+	private static final FontAtlas2 LABEL_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F,
 			FontLanguage.ENG_RU);
-	private static final CustomFont TIME_FONT = new CustomFont("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F,
+	private static final FontAtlas2 TIME_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F,
 			FontLanguage.ENG_RU);
 	private static final long NOTIFY_DURATION_MS = 3000L;
 
@@ -263,7 +263,7 @@ public class PotionHud extends Feature {
 		float iconY = renderY2 + getCenteredOffset(8.0F, HEADER_HEIGHT) + 0.6F;
 		RenderSystem.color4f(1.0F, 1.0F, 1.0F, MathHelper.func_76131_a(fadeAlpha, 0.0F, 1.0F));
 		AbstractGui.func_238466_a_(stack, Math.round(iconX), Math.round(iconY), 8, 8, 0.0F, 0.0F, 16, 16, 16, 16);
-		TextRenderer.drawText(stack, TITLE_FONT, title, Math.round(titleX), Math.round(renderY2 + TEXT_BASELINE),
+		StringDrawer.drawString(stack, TITLE_FONT, title, Math.round(titleX), Math.round(renderY2 + TEXT_BASELINE),
 				titleColor);
 
 		if (!activeEffects.isEmpty()) {
@@ -328,7 +328,7 @@ public class PotionHud extends Feature {
 
 			float labelX = renderX + TIME_OFFSET_X + TEXT_INSET * rowFade;
 			String label = getEffectName(effect);
-			TextRenderer.drawText(stack, LABEL_FONT, label, Math.round(labelX), Math.round(labelY),
+			StringDrawer.drawString(stack, LABEL_FONT, label, Math.round(labelX), Math.round(labelY),
 					labelColor);
 			yOffset += ROW_HEIGHT * fade;
 		}
@@ -425,13 +425,13 @@ public class PotionHud extends Feature {
 	private void drawEffectRow(MatrixStack stack, EffectInstance effect, float x, float y, Color iconColor,
 			float fade, String key) {
 		if (effect.func_100011_g()) {
-			TextRenderer.drawText(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
+			StringDrawer.drawString(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
 					withAlpha(iconColor, 255.0F * fade));
 			return;
 		}
 		int ticks = effect.func_76459_b();
 		if (ticks < 0 || ticks >= 999999999) {
-			TextRenderer.drawText(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
+			StringDrawer.drawString(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
 					withAlpha(iconColor, 255.0F * fade));
 			return;
 		}
@@ -445,7 +445,7 @@ public class PotionHud extends Feature {
 		// change.
 		String minutesText = String.format(Locale.ROOT, "%02d:", minutes);
 		float minutesWidth = getTextWidth(TIME_FONT, minutesText);
-		TextRenderer.drawText(stack, TIME_FONT, minutesText, Math.round(x), Math.round(y),
+		StringDrawer.drawString(stack, TIME_FONT, minutesText, Math.round(x), Math.round(y),
 				withAlpha(timeColor, 255.0F * fade));
 
 		// Called once per drawn row per frame. The animation advances here, so progress moves only
@@ -457,7 +457,7 @@ public class PotionHud extends Feature {
 		if (animation.progress >= 1.0F || animation.previousValue < 0
 				|| animation.previousValue == animation.currentValue) {
 			String secondsText = String.format(Locale.ROOT, "%02d", displaySeconds);
-			TextRenderer.drawText(stack, TIME_FONT, secondsText, Math.round(x + minutesWidth), Math.round(y),
+			StringDrawer.drawString(stack, TIME_FONT, secondsText, Math.round(x + minutesWidth), Math.round(y),
 					withAlpha(timeColor, 255.0F * fade));
 			return;
 		}
@@ -467,9 +467,9 @@ public class PotionHud extends Feature {
 		String currSeconds = String.format(Locale.ROOT, "%02d", displaySeconds);
 		float prevAlpha = fade * (1.0F - animation.progress);
 		float currAlpha = fade * animation.progress;
-		TextRenderer.drawText(stack, TIME_FONT, prevSeconds, Math.round(x + minutesWidth), Math.round(y),
+		StringDrawer.drawString(stack, TIME_FONT, prevSeconds, Math.round(x + minutesWidth), Math.round(y),
 				withAlpha(timeColor, 255.0F * prevAlpha));
-		TextRenderer.drawText(stack, TIME_FONT, currSeconds, Math.round(x + minutesWidth), Math.round(y),
+		StringDrawer.drawString(stack, TIME_FONT, currSeconds, Math.round(x + minutesWidth), Math.round(y),
 				withAlpha(timeColor, 255.0F * currAlpha));
 	}
 
@@ -528,7 +528,7 @@ public class PotionHud extends Feature {
 		return new Color(base.getRed(), base.getGreen(), base.getBlue(), value);
 	}
 
-	private float getTextWidth(CustomFont font, String text) {
+	private float getTextWidth(FontAtlas2 font, String text) {
 		if (text == null || text.isEmpty()) {
 			return 0.0F;
 		}
@@ -557,12 +557,12 @@ public class PotionHud extends Feature {
 				&& e.getMouseX() <= renderX + scaledWidth
 				&& e.getMouseY() >= renderY
 				&& e.getMouseY() <= renderY + scaledHeight;
-		// A right-click inside passes hudScale and the scaled bounds to hud.open. It cancels the
+		// A right-click inside passes hudScale and the scaled bounds to HudSizeSlider.open. It cancels the
 		// event so the chat screen does not also handle it.
 		if (e.getButton() == 1) {
 			dragging = false;
 			if (inside) {
-				hud.open(hudScale, renderX, renderY, Math.round(scaledWidth), Math.round(scaledHeight),
+				HudSizeSlider.open(hudScale, renderX, renderY, Math.round(scaledWidth), Math.round(scaledHeight),
 						"PotionsHelper");
 				e.setCanceled(true);
 			}

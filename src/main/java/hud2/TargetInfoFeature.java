@@ -41,8 +41,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class TargetInfoFeature extends Feature {
     private static final Minecraft mc = Minecraft.func_71410_x();
-    private static final CustomFont nameFont = new CustomFont("sf_med.ttf", 20, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
-    private static final CustomFont valueFont = new CustomFont("sf_med.ttf", 18, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 nameFont = new FontAtlas2("sf_med.ttf", 20, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 valueFont = new FontAtlas2("sf_med.ttf", 18, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
     private LivingEntity target;
     private final TimerUtil targetTimer = new TimerUtil();
     private boolean hasTarget;
@@ -77,7 +77,7 @@ public class TargetInfoFeature extends Feature {
     private final ModeSetting healthTextSize = new ModeSetting("Размер текста прочности", "Value", "Value").setAsSlider(6.0f, 14.0f, 9.0f, 0.5f);
     private final ModeSetting healthOffsetY = new ModeSetting("Смещение прочности Y", "Value", "Value").setAsSlider(-5.0f, 20.0f, 5.5f, 0.5f);
     private final ModeSetting hudScale = new ModeSetting("Размер HUD", "Value", "Value").setAsSlider(0.6f, 2.0f, 1.0f, 0.05f);
-    private final Map<Integer, CustomFont> fontCache = new HashMap();
+    private final Map<Integer, FontAtlas2> fontCache = new HashMap();
 
     public TargetInfoFeature() {
         super(ObfText.d("llIIIIlllllIlIIIllIlIIlIlllIllIIllllllIlllIlIlIIllIlllIllllllIIllllIllllllIIllll"), 0, "Отображение информации о цели", Feature.Category.Interface, "t");
@@ -202,8 +202,8 @@ public class TargetInfoFeature extends Feature {
         int textX = posX + 30;
         int nameY = y + 14;
         name = this.trimToWidth(name, Math.max(0, 65));
-        TextRenderer.drawText(stack, nameFont, name, textX, nameY, color);
-        TextRenderer.drawText(stack, valueFont, healthText, textX, y + 24, color1);
+        StringDrawer.drawString(stack, nameFont, name, textX, nameY, color);
+        StringDrawer.drawString(stack, valueFont, healthText, textX, y + 24, color1);
 
         int barX = posX + 30;
         // The bar sits 6 px above the panel's bottom edge, at y + 25.
@@ -280,16 +280,16 @@ public class TargetInfoFeature extends Feature {
                 String damageText = String.valueOf(Math.round(durabilityRatio * 100.0f));
                 Color baseColor = new Color(healthTextColor.getColor(), true);
                 Color damageColor = new Color(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue(), durabilityAlpha);
-                CustomFont font = this.getHealthFont();
+                FontAtlas2 font = this.getHealthFont();
 
                 // Centred in the slot; text wider than 12 px overhangs both sides equally.
                 float textX = (float) slotX + (float) (slotSize - this.getStringWidth(font, damageText)) / 2.0f;
                 // Vertically centred, then moved by the user's Y offset slider.
-                float textY = (float) slotY + (float) (slotSize - font.getLineHeight()) / 2.0f + (float) healthOffsetY.getSliderValue();
+                float textY = (float) slotY + (float) (slotSize - font.getWidth()) / 2.0f + (float) healthOffsetY.getSliderValue();
                 stack.func_227860_a_();
                 // lift the text above the rendered item
                 stack.func_227861_a_(0.0, 0.0, 250);
-                TextRenderer.drawText(stack, font, damageText, Math.round(textX), Math.round(textY), damageColor);
+                StringDrawer.drawString(stack, font, damageText, Math.round(textX), Math.round(textY), damageColor);
                 stack.func_227865_b_();
             }
 
@@ -463,8 +463,8 @@ public class TargetInfoFeature extends Feature {
         return result + ellipsis;
     }
 
-    private float getStringWidth(CustomFont font, String text) {
-        return text != null && !text.isEmpty() ? font.getTextWidth(text) : 0.0F;
+    private float getStringWidth(FontAtlas2 font, String text) {
+        return text != null && !text.isEmpty() ? font.getStringWidth(text) : 0.0F;
     }
 
     private Color withAlpha(Color color, float alpha) {
@@ -473,15 +473,15 @@ public class TargetInfoFeature extends Feature {
         return new Color(color.getRed(), color.getGreen(), color.getBlue(), alphaInt);
     }
 
-    private CustomFont getHealthFont() {
+    private FontAtlas2 getHealthFont() {
         // The slider is rounded and clamped to 6-14, so half steps share a font, e.g. 9.5 uses
         // size 10. One font is created per size and kept.
         int size = Math.max(6, Math.min(14, Math.round(healthTextSize.getSliderValue())));
-        CustomFont cached = fontCache.get(size);
+        FontAtlas2 cached = fontCache.get(size);
         if (cached != null) {
             return cached;
         }
-        CustomFont created = new CustomFont("sf_med.ttf", size, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
+        FontAtlas2 created = new FontAtlas2("sf_med.ttf", size, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
         fontCache.put(size, created);
         return created;
     }
@@ -628,7 +628,7 @@ public class TargetInfoFeature extends Feature {
         if (event.getButton() == 1) {
             dragging = false;
             if (hovering) {
-                hud.open(hudScale, posX, posY, Math.round(WIDTH * scale), Math.round(BOUNDS_HEIGHT * scale), "TargetInfo");
+                HudSizeSlider.open(hudScale, posX, posY, Math.round(WIDTH * scale), Math.round(BOUNDS_HEIGHT * scale), "TargetInfo");
                 event.setCanceled(true);
             }
             return;

@@ -28,7 +28,7 @@ public class TotemDisplay extends Feature {
 
     private static final Minecraft mc = Minecraft.func_71410_x();
     private static final ResourceLocation totemTexture = new ResourceLocation("minecraft", "textures/item/totem_of_undying.png");
-    private static final CustomFontRenderer font = new CustomFontRenderer("", 16, 0.0f, 2.0f, 0.5f, InputLayout.ENG_RU);
+    private static final FontAtlas2 font = new FontAtlas2("", 16, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
 
     private static final float BASE_WIDTH = 34f;
     private static final float BASE_HEIGHT = 22f;
@@ -137,11 +137,11 @@ public class TotemDisplay extends Feature {
         float badgeHeight = 10.0f;
         float badgeX = iconX + ICON_DRAW_SIZE + ICON_GAP_SMALL;
         float badgeY = posY + ICON_DRAW_SIZE - 9.0f;
-        float textY = posY + (BASE_HEIGHT - font.getHeight()) * 0.5f + font.getHeight() - 1.0f;
+        float textY = posY + (BASE_HEIGHT - font.getWidth()) * 0.5f + font.getWidth() - 1.0f;
         float textX = badgeX + (badgeWidth - textWidth) * 0.5f;
 
         drawRoundedTop(badgeX, badgeY, badgeWidth, badgeHeight, 2.4f, withAlpha(background, Math.min(220, background.getAlpha() + 16)));
-        TextRenderer.drawText(matrixStack, font, text, Math.round(textX), Math.round(textY), getCountColor(totemCount));
+        StringDrawer.drawString(matrixStack, font, text, Math.round(textX), Math.round(textY), getCountColor(totemCount));
         RenderSystem.popMatrix();
     }
 
@@ -161,12 +161,12 @@ public class TotemDisplay extends Feature {
         return new Color(colorFourPlusSetting.getColor(), true);
     }
 
-    private float measureText(CustomFontRenderer renderer, String text) {
+    private float measureText(FontAtlas2 renderer, String text) {
         if (text == null || text.isEmpty()) {
             return 0.0f;
         }
         try {
-            return renderer.textWidth(text);
+            return renderer.getStringWidth(text);
         } catch (Throwable ignored) {
             return mc.field_71466_p.func_78256_a(text);
         }
@@ -202,7 +202,7 @@ public class TotemDisplay extends Feature {
         if (mouseButton == 1) {
             dragging = false;
             if (insideWidget) {
-                hud.open(sizeSetting, posX, posY, Math.round(renderedWidth), Math.round(renderedHeight), "TotemDisplay");
+                HudSizeSlider.open(sizeSetting, posX, posY, Math.round(renderedWidth), Math.round(renderedHeight), "TotemDisplay");
                 event.setCanceled(true);
             }
             return;
@@ -254,6 +254,6 @@ public class TotemDisplay extends Feature {
     }
 
     private float getScale() {
-        return MathHelper.func_76131_a(sizeSetting.getCurrentValue(), 0.6f, 2.0f);
+        return MathHelper.func_76131_a(sizeSetting.getSliderValue(), 0.6f, 2.0f);
     }
 }

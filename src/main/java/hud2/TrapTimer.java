@@ -42,8 +42,8 @@ public class TrapTimer extends Feature {
     private static final int scanRadius = 3;
     private static final int holdTicks = 10;
     private static final int requiredSightings = 20;
-    private static final CustomFont titleFont = new CustomFont("", 13, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
-    private static final CustomFont textFont = new CustomFont("", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+    private static final FontAtlas2 titleFont = new FontAtlas2("", 13, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+    private static final FontAtlas2 textFont = new FontAtlas2("", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
     private static final float panelWidth = 146.0F;
     private static final float headerHeight = 16.0F;
     private static final float panelHeight = 40.0F;
@@ -267,7 +267,7 @@ public class TrapTimer extends Feature {
         drawGradientPanel(x, y, panelWidth, panelHeight, panelRadius, renderEnd, renderStart, renderStart, renderEnd);
         DrawHelper.drawRoundedOutline(x, y, panelWidth, panelHeight, panelRadius, 1.0F, renderOutline);
         DrawHelper.drawRect(x, y + headerHeight, panelWidth, 1.0, this.withAlpha(textColor, 56.0F * this.fadeAlpha));
-        TextRenderer.drawText(stack, titleFont, "Таймер трапок", Math.round(x + 5.0F), Math.round(y + 13.0F), renderText);
+        StringDrawer.drawString(stack, titleFont, "Таймер трапок", Math.round(x + 5.0F), Math.round(y + 13.0F), renderText);
         ServerType type = this.activeTrap != null ? this.activeTrap.getType() : ServerType.NORMAL;
         int seconds = this.activeTrap != null ? this.activeTrap.getRemainingTicks() : 0;
         float progress = this.activeTrap != null ? this.activeTrap.getProgress() : 0.0F;
@@ -275,9 +275,9 @@ public class TrapTimer extends Feature {
         String timeText = this.activeTrap != null ? this.formatTime(seconds) : "--:--";
         Color accent = this.withAlpha(this.getTypeColor(type), 255.0F * this.fadeAlpha);
         int columnY = Math.round(y + 26.0F) + 1;
-        TextRenderer.drawText(stack, textFont, typeText, Math.round(x + 5.0F), columnY, accent);
-        float timeWidth = textFont.textWidth(timeText);
-        TextRenderer.drawText(stack, textFont, timeText, Math.round(x + panelWidth - 5.0F - timeWidth), columnY, renderText);
+        StringDrawer.drawString(stack, textFont, typeText, Math.round(x + 5.0F), columnY, accent);
+        float timeWidth = textFont.getStringWidth(timeText);
+        StringDrawer.drawString(stack, textFont, timeText, Math.round(x + panelWidth - 5.0F - timeWidth), columnY, renderText);
         float barX = x + 5.0F;
         float barY = y + 35.0F;
         float barW = 136.0F;

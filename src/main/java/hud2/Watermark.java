@@ -30,9 +30,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class Watermark extends Feature {
 
-    private static final CustomFontRenderer brandFont = new CustomFontRenderer("sf_med.ttf", 13, 0.0F, 2.0F, 0.5F, InputLayout.ENG_RU);
-    private static final CustomFontRenderer textFont = new CustomFontRenderer("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, InputLayout.ENG_RU);
-    private static final CustomFontRenderer captionFont = new CustomFontRenderer("sf_med.ttf", 11, 0.0F, 2.0F, 0.5F, InputLayout.ENG_RU);
+    private static final FontAtlas2 brandFont = new FontAtlas2("sf_med.ttf", 13, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+    private static final FontAtlas2 textFont = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
+    private static final FontAtlas2 captionFont = new FontAtlas2("sf_med.ttf", 11, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
     private static final DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("HH:mm");
 
     private static final String displayModeLabel = "Режим отображения";
@@ -171,7 +171,7 @@ public class Watermark extends Feature {
         boolean inRow = !toggleActive && inRowValue.equals(displayModeSetting.getValue());
         // Hiding the cooldown in row mode does not drop the timer; it makes the whole island show
         // the PvP item while combat lasts, and the row returns afterwards.
-        boolean hideCd = inRow && hideValue.equals(cooldownModeSetting.getValue()) && showCooldown.getValue();
+        boolean hideCd = inRow && hideValue.equals(cooldownModeSetting.getValue()) && showCooldown.isEnabled();
         boolean showPvpContent = hideCd && pvpItem.isAvailable();
 
         InfoItem activeItem;
@@ -322,14 +322,14 @@ public class Watermark extends Feature {
     private String buildText(boolean includeCd) {
         List<String> parts = new ArrayList<>();
         parts.add("EvnoNix");
-        if (showFps.getValue()) {
+        if (showFps.isEnabled()) {
             parts.add(getFpsText());
         }
-        if (showPing.getValue()) {
+        if (showPing.isEnabled()) {
             int ping = getPing();
             parts.add("Ping " + (ping < 0 ? "--" : ping) + " ms");
         }
-        if (showIp.getValue()) {
+        if (showIp.isEnabled()) {
             parts.add("IP " + truncate(getServerName(), 20));
         }
         if (includeCd && isPvpCountdownVisible()) {
@@ -339,7 +339,7 @@ public class Watermark extends Feature {
     }
 
     private boolean isPvpCountdownVisible() {
-        return showCooldown.getValue() && pvpItem.isAvailable() && fromEdgeValue.equals(cooldownModeSetting.getValue());
+        return showCooldown.isEnabled() && pvpItem.isAvailable() && fromEdgeValue.equals(cooldownModeSetting.getValue());
     }
 
     /**
@@ -349,7 +349,7 @@ public class Watermark extends Feature {
      * after that back to 1.
      */
     private void cycleInfoItem() {
-        if (showCooldown.getValue() && pvpItem.isAvailable()) {
+        if (showCooldown.isEnabled() && pvpItem.isAvailable()) {
             selectedIndex = OFF_STATE;
             return;
         }
@@ -380,13 +380,13 @@ public class Watermark extends Feature {
     private List<Integer> getAvailableIndices() {
         List<Integer> indices = new ArrayList<>();
         indices.add(BASE_ID);
-        if (showFps.getValue()) {
+        if (showFps.isEnabled()) {
             indices.add(SECOND_ID);
         }
-        if (showPing.getValue()) {
+        if (showPing.isEnabled()) {
             indices.add(THIRD_ID);
         }
-        if (showIp.getValue()) {
+        if (showIp.isEnabled()) {
             indices.add(FOURTH_ID);
         }
         return indices;
@@ -435,7 +435,7 @@ public class Watermark extends Feature {
         double mouseX = pre.getMouseX();
         double mouseY = pre.getMouseY();
         if (mouseX >= x && mouseX <= x + w && mouseY >= y && mouseY <= y + h) {
-            SettingPopup.open(scaleSetting, Math.round(x), Math.round(y), Math.round(w), Math.round(h), "Watermark");
+            HudSizeSlider.open(scaleSetting, Math.round(x), Math.round(y), Math.round(w), Math.round(h), "Watermark");
             pre.setCanceled(true);
         }
     }
@@ -474,7 +474,7 @@ public class Watermark extends Feature {
         if (!isEnable()) {
             return;
         }
-        if (!showCooldown.getValue()) {
+        if (!showCooldown.isEnabled()) {
             return;
         }
         if (info.getBossInfo() == null || info.getBossInfo().func_186744_e() == null) {
@@ -621,7 +621,7 @@ public class Watermark extends Feature {
      * Any failure of the custom font falls back to the field_71466_p renderer. Widths from the two
      * can differ, so layout may shift if the fallback is used.
      */
-    private float safeWidth(CustomFontRenderer font, String text) {
+    private float safeWidth(FontAtlas2 font, String text) {
         String safe = text == null ? "" : text;
         try {
             return font.getStringWidth(safe);
@@ -630,12 +630,12 @@ public class Watermark extends Feature {
         }
     }
 
-    private void drawTextSafe(MatrixStack stack, CustomFontRenderer font, String text, float x, float y, Color color) {
+    private void drawTextSafe(MatrixStack stack, FontAtlas2 font, String text, float x, float y, Color color) {
         String safe = text == null ? "" : text;
         try {
             // The custom font path gets rounded coordinates, while the fallback below gets the raw
             // floats.
-            TextDrawer.drawText(stack, font, safe, Math.round(x), Math.round(y), color);
+            StringDrawer.drawString(stack, font, safe, Math.round(x), Math.round(y), color);
         } catch (Throwable t) {
             FeatureManager.mc.field_71466_p.func_238405_a_(stack, safe, x, y, color.getRGB());
         }
@@ -705,7 +705,7 @@ public class Watermark extends Feature {
 
         @Override
         float getWidth(boolean cooldownInRow) {
-            String line = "FPS: " + getFpsText();
+            String line = getFpsText();
             return 24.0F + safeWidth(textFont, line);
         }
 
@@ -718,7 +718,7 @@ public class Watermark extends Feature {
         void drawContent(MatrixStack stack, float x, float y, float width, float height, Color textColor) {
             Color fpsColor = new Color(80, 210, 120, 255);
             drawRoundedTop(x + 4.0F, y + 4.0F, 7.0, 7.0, 3.0, fpsColor);
-            drawTextSafe(stack, textFont, "FPS: " + getFpsText(), x + TEXT_OFFSET_X, y + TEXT_OFFSET_Y, textColor);
+            drawTextSafe(stack, textFont, getFpsText(), x + TEXT_OFFSET_X, y + TEXT_OFFSET_Y, textColor);
         }
     }
 

@@ -1,5 +1,15 @@
 package me.evnonix.features;
 
+import hud2.CooldownOverlay;
+import hud2.CoordinatesHud;
+import hud2.EventTimerHud;
+import hud2.KeyStrokes;
+import hud2.PotionHud;
+import hud2.TargetInfoFeature;
+import hud2.TotemDisplay;
+import hud2.TrapTimer;
+import hud2.Watermark;
+
 import java.util.ArrayList;
 
 import me.evnonix.features.Setting.Colors;
@@ -24,6 +34,15 @@ public class FeatureManager {
 
     public static void FeatureList() {
         add(new Colors());
+        add(new Watermark());
+        add(new CoordinatesHud());
+        add(new TotemDisplay());
+        add(new CooldownOverlay());
+        add(new PotionHud());
+        add(new EventTimerHud());
+        add(new TargetInfoFeature());
+        add(new KeyStrokes());
+        add(new TrapTimer());
     }
 
     public static void add(Feature module) {

@@ -3,14 +3,7 @@ package me.evnonix.helpers.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
-
 import me.evnonix.Game;
-
-import net.minecraft.client.entity.player.ClientPlayerEntity;
-import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.client.world.ClientWorld;
-import net.minecraftforge.client.event.RenderGameOverlayEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,44 +14,35 @@ public class HudNotificationsTest {
     public void joinWorld() throws InterruptedException {
         Game.start();
         HudNotifications.initOnce();
-        Game.mc.field_71441_e = new ClientWorld();
-        Game.mc.field_71439_g = new ClientPlayerEntity(Game.mc.field_71441_e);
+        Game.joinWorld();
         Thread.sleep(350);
     }
 
     @After
     public void leaveWorld() {
-        Game.mc.field_71439_g = null;
-        Game.mc.field_71441_e = null;
-    }
-
-    // the vertices one HUD frame draws
-    private static long frame() {
-        long before = Tessellator.func_178181_a().getDrawnVertices();
-        Game.post(new RenderGameOverlayEvent.Post(new MatrixStack(), RenderGameOverlayEvent.ElementType.ALL));
-        return Tessellator.func_178181_a().getDrawnVertices() - before;
+        Game.leaveWorld();
     }
 
     @Test
     public void pushedNotificationIsDrawnUntilItsTimeRunsOutAtMostTwelve() throws InterruptedException {
-        assertEquals(0, frame());
+        assertEquals(0, Game.frame());
         HudNotifications.push("Эффект закончился", -1, 300L);
-        long one = frame();
+        long one = Game.frame();
         assertTrue(one > 0);
         for (int i = 0; i < 11; i++) HudNotifications.push("Эффект закончился", -1, 300L);
-        assertEquals(12 * one, frame());
+        assertEquals(12 * one, Game.frame());
         HudNotifications.push("Эффект закончился", -1, 300L);
-        assertEquals(12 * one, frame());
+        assertEquals(12 * one, Game.frame());
         Thread.sleep(350);
-        assertEquals(0, frame());
+        assertEquals(0, Game.frame());
     }
 
     @Test
     public void shortNotificationLivesThreeHundredMs() throws InterruptedException {
         HudNotifications.push("Коротко", -1, 50L);
         Thread.sleep(150);
-        assertTrue(frame() > 0);
+        assertTrue(Game.frame() > 0);
         Thread.sleep(200);
-        assertEquals(0, frame());
+        assertEquals(0, Game.frame());
     }
 }

@@ -7,6 +7,11 @@ public class MainWindow {
     private static final int HEIGHT = 720;
     private static final int GUI_SCALE = 2;
 
+    /** The window's GLFW handle; no window is created here, so it names none. */
+    public long func_198092_i() {
+        return 1L;
+    }
+
     public int func_198105_m() {
         return WIDTH;
     }

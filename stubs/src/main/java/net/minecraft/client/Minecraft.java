@@ -6,7 +6,14 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.renderer.ItemRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.resources.IResourceManager;
+import net.minecraft.resources.SimpleReloadableResourceManager;
+import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,11 +26,47 @@ public class Minecraft {
     public Screen field_71462_r;
     public final FontRenderer field_71466_p = new FontRenderer();
     public final MouseHelper field_71417_B = new MouseHelper();
+    public final GameSettings field_71474_y = new GameSettings();
+    public RayTraceResult field_71476_x;
+    public String field_71426_K = "";
     private final MainWindow mainWindow = new MainWindow();
     private final TextureManager textureManager = new TextureManager();
+    private final IResourceManager resourceManager = new SimpleReloadableResourceManager();
+    private final EntityRendererManager renderManager = new EntityRendererManager();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private ServerData currentServerData;
 
     public static Minecraft func_71410_x() {
         return instance;
+    }
+
+    public ClientPlayNetHandler func_147114_u() {
+        return field_71439_g == null ? null : field_71439_g.field_71174_a;
+    }
+
+    /** No integrated server runs in the stand-in. */
+    public boolean func_71356_B() {
+        return false;
+    }
+
+    public ServerData func_147104_D() {
+        return currentServerData;
+    }
+
+    public void func_71351_a(ServerData serverData) {
+        currentServerData = serverData;
+    }
+
+    public IResourceManager func_195551_G() {
+        return resourceManager;
+    }
+
+    public EntityRendererManager func_175598_ae() {
+        return renderManager;
+    }
+
+    public ItemRenderer func_175599_af() {
+        return itemRenderer;
     }
 
     public TextureManager func_110434_K() {

@@ -3,7 +3,10 @@
 // into a world, runs some ticks and frames, and prints each screen shown and the feature count.
 package net.minecraft.client.main;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.matrix.MatrixStack;
+
+import java.util.UUID;
 
 import me.evnonix.TemplateMod;
 import me.evnonix.features.FeatureManager;
@@ -27,7 +30,8 @@ public class Main {
 
         ClientWorld world = new ClientWorld();
         mc.field_71441_e = world;
-        mc.field_71439_g = new ClientPlayerEntity(world);
+        mc.field_71439_g = new ClientPlayerEntity(world, new GameProfile(UUID.randomUUID(), "Player"));
+        world.func_217411_a(1, mc.field_71439_g);
         mc.func_147108_a(null);
         for (int tick = 0; tick < 20; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

@@ -14,6 +14,10 @@ public class MathHelper {
         return value < min ? min : Math.min(value, max);
     }
 
+    public static int func_76128_c(double value) {
+        return (int) Math.floor(value);
+    }
+
     public static int func_76141_d(float value) {
         return (int) Math.floor(value);
     }

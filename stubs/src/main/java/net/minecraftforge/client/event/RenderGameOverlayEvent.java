@@ -3,12 +3,13 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import net.minecraft.client.gui.ClientBossInfo;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGameOverlayEvent extends Event {
     public enum ElementType {
-        ALL, HOTBAR, BOSSHEALTH
+        ALL, HOTBAR, BOSSHEALTH, BOSSINFO
     }
 
     private final MatrixStack matrixStack;
@@ -31,6 +32,20 @@ public class RenderGameOverlayEvent extends Event {
     public static class Pre extends RenderGameOverlayEvent {
         public Pre(MatrixStack matrixStack, ElementType type) {
             super(matrixStack, type);
+        }
+    }
+
+    /** Posted for each boss bar while the boss health element is drawn. */
+    public static class BossInfo extends Pre {
+        private final ClientBossInfo bossInfo;
+
+        public BossInfo(MatrixStack matrixStack, ClientBossInfo bossInfo) {
+            super(matrixStack, ElementType.BOSSINFO);
+            this.bossInfo = bossInfo;
+        }
+
+        public ClientBossInfo getBossInfo() {
+            return bossInfo;
         }
     }
 

@@ -1,0 +1,8 @@
+package hud2;
+
+/**
+ * The kinds of trap TrapTimer tells apart.
+ */
+public enum ServerType {
+    NORMAL, EXPLOSIVE, HOLYWORLD, REALLYWORLD, DRAGON
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's inventory screen (the game can't be had here).
+package net.minecraft.client.gui.screen.inventory;
+
+import net.minecraft.entity.LivingEntity;
+
+public class InventoryScreen {
+    /** Draws an entity's model in a GUI; there is no renderer here. */
+    public static void func_228187_a_(int x, int y, int scale, float mouseX, float mouseY, LivingEntity entity) {
+    }
+}

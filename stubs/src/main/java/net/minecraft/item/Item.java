@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's Item (the game can't be had here): an item type with its registry name,
+// display name and durability.
+package net.minecraft.item;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
+
+public class Item implements IItemProvider {
+    private final ResourceLocation registryName;
+    private final String name;
+    private final int maxDamage;
+
+    public Item(String registryName, String name, int maxDamage) {
+        this.registryName = new ResourceLocation(registryName);
+        this.name = name;
+        this.maxDamage = maxDamage;
+    }
+
+    public Item(String registryName, String name) {
+        this(registryName, name, 0);
+    }
+
+    @Override
+    public Item func_199767_j() {
+        return this;
+    }
+
+    public ResourceLocation getRegistryName() {
+        return registryName;
+    }
+
+    public ITextComponent func_200295_i(ItemStack stack) {
+        return new StringTextComponent(name);
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+}
