@@ -200,7 +200,7 @@ public class GriefHelper extends Feature {
     public void onClientTick(TickEvent.ClientTickEvent event) {
         // Runs once per tick, in the END phase only.
         if (event.phase != TickEvent.Phase.END) return;
-        if (!isToggled()) return;
+        if (!isEnable()) return;
 
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null || mc.field_71441_e == null || mc.field_71442_b == null) return;

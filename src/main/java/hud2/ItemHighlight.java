@@ -495,7 +495,7 @@ public class ItemHighlight extends Feature {
 
     private int getGlowAlpha() {
         // Clamped because java.awt.Color rejects components outside 0 to 255.
-        return Math.max(0, Math.min(255, (int) glowIntensity.getCurrentValue()));
+        return Math.max(0, Math.min(255, (int) glowIntensity.getSliderValue()));
     }
 
     static class ItemEntry {

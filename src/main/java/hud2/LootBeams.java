@@ -112,7 +112,7 @@ public class LootBeams extends Feature {
             return;
         }
         ItemEntity itemEntity = (ItemEntity)event.getEntity();
-        float range = this.maxDistance.getCurrentValue();
+        float range = this.maxDistance.getSliderValue();
         if ((double)LootBeams.mc.field_71439_g.func_70068_e((Entity)itemEntity) > (double)(range * range)) {
             return;
         }
@@ -307,7 +307,7 @@ public class LootBeams extends Feature {
 
     private void renderBeam(MatrixStack poseStack, IRenderTypeBuffer bufferSource, float partialTicks, long totalWorldTime, ItemEntity itemEntity) {
         float rotation;
-        float baseAlpha = this.beamAlpha.getCurrentValue();
+        float baseAlpha = this.beamAlpha.getSliderValue();
         double distance = LootBeams.mc.field_71439_g != null ? LootBeams.mc.field_71439_g.func_70068_e((Entity)itemEntity) : 999.0;
         if (distance < 2.0) {
             baseAlpha *= (float)distance;
@@ -315,10 +315,10 @@ public class LootBeams extends Feature {
         if (baseAlpha <= 0.15f) {
             return;
         }
-        float coreRadius = 0.05f * this.beamWidth.getCurrentValue();
+        float coreRadius = 0.05f * this.beamWidth.getSliderValue();
         float outerRadius = coreRadius * 1.2f;
-        float topY = this.beamHeight.getCurrentValue();
-        float offsetY = this.beamOffsetY.getCurrentValue();
+        float topY = this.beamHeight.getSliderValue();
+        float offsetY = this.beamOffsetY.getSliderValue();
         Color color = this.getStackColor(itemEntity.func_92059_d());
         float r = (float)color.getRed() / 255.0f;
         float g = (float)color.getGreen() / 255.0f;
@@ -339,7 +339,7 @@ public class LootBeams extends Feature {
         this.drawBox(poseStack, bufferSource.getBuffer(beamRenderType), r, g, b, baseAlpha * 0.4f, topY, -outerRadius, -outerRadius, outerRadius, -outerRadius, -coreRadius, outerRadius, outerRadius, outerRadius);
         poseStack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(-180.0f));
         this.drawBox(poseStack, bufferSource.getBuffer(beamRenderType), r, g, b, baseAlpha * 0.4f, topY, -outerRadius, -outerRadius, outerRadius, -outerRadius, -coreRadius, outerRadius, outerRadius, outerRadius);
-        if (this.showNametag.getValue()) {
+        if (this.showNametag.isEnabled()) {
             this.renderNametag(poseStack, bufferSource, itemEntity, color);
         }
         poseStack.func_227865_b_();
@@ -350,24 +350,24 @@ public class LootBeams extends Feature {
         if (player == null) {
             return;
         }
-        if (!player.func_225608_bj_() && (!this.nametagOnLook.getValue() || !this.isLookingAt(player, (Entity)itemEntity, this.lookThreshold.getCurrentValue()))) {
+        if (!player.func_225608_bj_() && (!this.nametagOnLook.isEnabled() || !this.isLookingAt(player, (Entity)itemEntity, this.lookThreshold.getSliderValue()))) {
             return;
         }
         FontRenderer fontRenderer = LootBeams.mc.field_71466_p;
         String name = StringUtils.func_76338_a((String)itemEntity.func_92059_d().func_200301_q().getString());
         int count = itemEntity.func_92059_d().func_190916_E();
-        if (this.showStackCount.getValue() && count > 1) {
+        if (this.showStackCount.isEnabled() && count > 1) {
             name = name + "" + count;
         }
-        float textA = this.textAlpha.getCurrentValue();
-        float bgA = this.backgroundAlpha.getCurrentValue();
+        float textA = this.textAlpha.getSliderValue();
+        float bgA = this.backgroundAlpha.getSliderValue();
         int nameColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(textA * 255.0f)).getRGB();
         int outlineColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(bgA * 255.0f)).getRGB();
         poseStack.func_227860_a_();
         double dist = player.func_70068_e((Entity)itemEntity);
-        poseStack.func_227861_a_(0.0, Math.min(1.0, dist * 0.025) + (double)this.nametagOffsetY.getCurrentValue(), 0.0);
+        poseStack.func_227861_a_(0.0, Math.min(1.0, dist * 0.025) + (double)this.nametagOffsetY.getSliderValue(), 0.0);
         poseStack.func_227863_a_(LootBeams.mc.func_175598_ae().func_229098_b_());
-        float s = this.nametagScale.getCurrentValue();
+        float s = this.nametagScale.getSliderValue();
         poseStack.func_227862_a_(-0.02f * s, -0.02f * s, 0.02f * s);
         poseStack.func_227861_a_(0.0, 0.0, -10.0);
         this.drawText(fontRenderer, poseStack, bufferSource, name, nameColor, outlineColor, bgA);
@@ -375,7 +375,7 @@ public class LootBeams extends Feature {
         poseStack.func_227862_a_(0.75f, 0.75f, 0.75f);
         ITextComponent rarityLine = this.getTooltipLine(itemEntity.func_92059_d());
         if (rarityLine != null && !rarityLine.getString().trim().isEmpty()) {
-            Color rarity = this.rarityWhite.getValue() ? Color.WHITE : this.getRarityColor(rarityLine);
+            Color rarity = this.rarityWhite.isEnabled() ? Color.WHITE : this.getRarityColor(rarityLine);
             int textColor = new Color(rarity.getRed(), rarity.getGreen(), rarity.getBlue(), (int)(textA * 255.0f)).getRGB();
             int smallOutline = new Color(rarity.getRed(), rarity.getGreen(), rarity.getBlue(), (int)(bgA * 255.0f)).getRGB();
             this.drawText(fontRenderer, poseStack, bufferSource, rarityLine.getString(), textColor, smallOutline, bgA);
@@ -393,7 +393,7 @@ public class LootBeams extends Feature {
 
     private void drawText(FontRenderer fontRenderer, MatrixStack poseStack, IRenderTypeBuffer bufferSource, String text, int fillColor, int outlineColor, float bgA) {
         float x = -fontRenderer.func_78256_a(text) / 2.0f;
-        if (this.textOutline.getValue()) {
+        if (this.textOutline.isEnabled()) {
             int shadow = new Color(0, 0, 0, (int)(bgA * 255.0f)).getRGB();
             fontRenderer.func_238421_b_(poseStack, text, x + 1.0f, 0.0f, shadow);
             fontRenderer.func_238421_b_(poseStack, text, x - 1.0f, 0.0f, shadow);
@@ -419,13 +419,13 @@ public class LootBeams extends Feature {
             catch (Exception exception) {
             }
         }
-        if (this.colorByName.getValue()) {
+        if (this.colorByName.isEnabled()) {
             Color nameColor = this.getRarityColor(stack.func_200301_q());
             if (!Color.WHITE.equals(nameColor)) {
                 return nameColor;
             }
         }
-        if (this.colorByRarity.getValue() && stack.func_77953_t().field_77937_e != null) {
+        if (this.colorByRarity.isEnabled() && stack.func_77953_t().field_77937_e != null) {
             return new Color(stack.func_77953_t().field_77937_e.func_211163_e().intValue());
         }
         return Color.WHITE;

@@ -17,9 +17,9 @@ public class TickFeature extends Feature {
 
     @SubscribeEvent
     public void onTick(TickEvent event) {
-        if (!isToggled()) return;
+        if (!isEnable()) return;
 
-        assert FeatureManager.mc.field_71439_g != null;
+        if (FeatureManager.mc.field_71439_g == null) return;
         // respawn right away once the player is dead
         if (FeatureManager.mc.field_71439_g.func_233643_dh_()) {
             try {

@@ -14,8 +14,8 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.SwordItem;
 import net.minecraft.util.math.EntityRayTraceResult;
 
 import org.junit.After;
@@ -52,7 +52,7 @@ public class TargetInfoFeatureTest {
         assertSame(zombie, Reflect.get(info, "target"));
         zombie.func_70606_j(8.0F);
         zombie.func_110149_m(4.0F);
-        ItemStack sword = new ItemStack(new Item("minecraft:iron_sword", "Iron Sword", 250));
+        ItemStack sword = new ItemStack(new SwordItem("minecraft:iron_sword", "Iron Sword", 250));
         sword.func_196085_b(50);
         zombie.func_184201_a(EquipmentSlotType.MAINHAND, sword);
         for (int i = 0; i < 60; i++) Game.frame();

@@ -11,6 +11,7 @@ import me.evnonix.features.FeatureManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.screen.ChatScreen;
+import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiScreenEvent;
@@ -57,12 +58,14 @@ public final class Game {
         mc.field_71441_e = world;
         mc.field_71439_g = new ClientPlayerEntity(world, new GameProfile(UUID.randomUUID(), "Player"));
         world.func_217411_a(1, mc.field_71439_g);
+        mc.field_71442_b = new PlayerController();
         return mc.field_71439_g;
     }
 
     public static void leaveWorld() {
         mc.field_71439_g = null;
         mc.field_71441_e = null;
+        mc.field_71442_b = null;
         mc.field_71462_r = null;
         mc.field_71476_x = null;
     }

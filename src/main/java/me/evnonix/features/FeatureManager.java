@@ -3,9 +3,15 @@ package me.evnonix.features;
 import hud2.CooldownOverlay;
 import hud2.CoordinatesHud;
 import hud2.EventTimerHud;
+import hud2.FlatPlayer;
+import hud2.GriefHelper;
+import hud2.ItemHighlight;
 import hud2.KeyStrokes;
+import hud2.LootBeams;
 import hud2.PotionHud;
+import hud2.SnowFeature;
 import hud2.TargetInfoFeature;
+import hud2.TickFeature;
 import hud2.TotemDisplay;
 import hud2.TrapTimer;
 import hud2.Watermark;
@@ -43,6 +49,12 @@ public class FeatureManager {
         add(new TargetInfoFeature());
         add(new KeyStrokes());
         add(new TrapTimer());
+        add(new LootBeams());
+        add(new ItemHighlight());
+        add(new SnowFeature());
+        add(new FlatPlayer());
+        add(new GriefHelper());
+        add(new TickFeature());
     }
 
     public static void add(Feature module) {

@@ -13,6 +13,7 @@ import me.evnonix.gui.settings.Setting;
 public class ModeSetting extends Setting {
     private final List<String> modes;
     private String value;
+    private int index;
     private boolean listMode;
     private final Set<String> selected = new LinkedHashSet<>();
     private boolean sliderMode;
@@ -25,6 +26,7 @@ public class ModeSetting extends Setting {
         super(name);
         this.value = value;
         this.modes = Arrays.asList(modes);
+        this.index = this.modes.indexOf(value);
     }
 
     public ModeSetting setAsSlider(float min, float max, float value, float increment) {
@@ -42,6 +44,13 @@ public class ModeSetting extends Setting {
 
     public void setValue(String value) {
         this.value = value;
+        this.index = modes.indexOf(value);
+    }
+
+    // by position, so that modes of the same name stay apart
+    public void setIndex(int index) {
+        this.index = index;
+        this.value = modes.get(index);
     }
 
     public List<String> getModes() {
@@ -49,7 +58,7 @@ public class ModeSetting extends Setting {
     }
 
     public int getIndex() {
-        return modes.indexOf(value);
+        return index;
     }
 
     public boolean isListMode() {

@@ -1,20 +1,24 @@
 // Stand-in for Minecraft 1.16.5's client singleton (the game can't be had here): it holds the
-// player, world and open screen, and shows screens the way the game does.
+// game folder, player, world and open screen, and shows screens the way the game does.
 package net.minecraft.client;
+
+import java.io.File;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.IngameGui;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.world.ClientWorld;
 import net.minecraft.resources.IResourceManager;
 import net.minecraft.resources.SimpleReloadableResourceManager;
 import net.minecraft.util.math.RayTraceResult;
-import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -24,6 +28,9 @@ public class Minecraft {
     public ClientPlayerEntity field_71439_g;
     public ClientWorld field_71441_e;
     public Screen field_71462_r;
+    public PlayerController field_71442_b;
+    public File field_71412_D = new File(".");
+    public final IngameGui field_71456_v = new IngameGui(this);
     public final FontRenderer field_71466_p = new FontRenderer();
     public final MouseHelper field_71417_B = new MouseHelper();
     public final GameSettings field_71474_y = new GameSettings();

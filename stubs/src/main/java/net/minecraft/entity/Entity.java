@@ -5,11 +5,13 @@ package net.minecraft.entity;
 import java.util.UUID;
 
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
 
 public abstract class Entity {
+    private static final double EYE_HEIGHT = 1.62;
     private final EntityType<?> type;
     public final World world;
     private final UUID uniqueId = UUID.randomUUID();
@@ -21,6 +23,7 @@ public abstract class Entity {
     public float field_70126_B;
     public float field_70127_C;
     private boolean invisible;
+    private boolean sneaking;
     private boolean removed;
 
     protected Entity(EntityType<?> type, World world) {
@@ -71,6 +74,25 @@ public abstract class Entity {
 
     public float func_70032_d(Entity other) {
         return (float) Math.sqrt(func_70068_e(other));
+    }
+
+    public Vector3d func_174824_e(float partialTicks) {
+        return new Vector3d(posX, posY + EYE_HEIGHT, posZ);
+    }
+
+    /** The unit vector the entity faces, from its yaw and pitch. */
+    public Vector3d func_70676_i(float partialTicks) {
+        double yaw = Math.toRadians(-field_70177_z) - Math.PI;
+        double pitch = Math.toRadians(-field_70125_A);
+        return new Vector3d(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
+    }
+
+    public boolean func_225608_bj_() {
+        return sneaking;
+    }
+
+    public void func_226284_e_(boolean sneaking) {
+        this.sneaking = sneaking;
     }
 
     public boolean func_70089_S() {

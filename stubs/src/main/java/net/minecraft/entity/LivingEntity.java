@@ -12,6 +12,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.Hand;
+import net.minecraft.util.math.RayTraceContext;
+import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.world.World;
 
 public abstract class LivingEntity extends Entity {
@@ -51,6 +53,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean func_70089_S() {
         return super.func_70089_S() && health > 0.0F;
+    }
+
+    /** Whether no block stands between the two entities' eyes. */
+    public boolean func_70685_l(Entity other) {
+        RayTraceContext ray = new RayTraceContext(func_174824_e(1.0F), other.func_174824_e(1.0F), RayTraceContext.BlockMode.COLLIDER,
+                RayTraceContext.FluidMode.NONE, this);
+        return world.func_217299_a(ray).func_216346_c() == RayTraceResult.Type.MISS;
     }
 
     public Collection<EffectInstance> func_70651_bq() {

@@ -1,7 +1,13 @@
 // Stand-in for Minecraft's ItemStack (the game can't be had here): an item, a count, damage and NBT.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 
@@ -56,6 +62,21 @@ public final class ItemStack {
             if (display.func_150297_b("Name", 8)) return new StringTextComponent(display.func_74779_i("Name"));
         }
         return func_77973_b().func_200295_i(this);
+    }
+
+    public Rarity func_77953_t() {
+        return func_77973_b().getRarity();
+    }
+
+    /** The name, then each line of display.Lore. */
+    public List<ITextComponent> func_82840_a(PlayerEntity player, ITooltipFlag flag) {
+        List<ITextComponent> lines = new ArrayList<>();
+        lines.add(func_200301_q());
+        if (tag != null) {
+            ListNBT lore = tag.func_74775_l("display").func_150295_c("Lore", 8);
+            for (int i = 0; i < lore.size(); i++) lines.add(new StringTextComponent(lore.func_150307_f(i)));
+        }
+        return lines;
     }
 
     public boolean func_77984_f() {

@@ -16,6 +16,13 @@ public class ResourceLocation {
         this.path = path;
     }
 
+    /** The location the text names, or null when it is not a valid one. */
+    public static ResourceLocation func_208304_a(String location) {
+        ResourceLocation result = new ResourceLocation(location);
+        boolean valid = result.namespace.matches("[a-z0-9_.-]+") && result.path.matches("[a-z0-9/._-]+");
+        return valid ? result : null;
+    }
+
     public String func_110623_a() {
         return path;
     }

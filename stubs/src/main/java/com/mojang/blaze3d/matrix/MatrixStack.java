@@ -1,11 +1,13 @@
 // Stand-in for Mojang's MatrixStack (the game can't be had here): a stack of transforms that
-// push, pop, translate and scale work on.
+// push, pop, translate, rotate and scale work on.
 package com.mojang.blaze3d.matrix;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import net.minecraft.util.math.vector.Matrix3f;
 import net.minecraft.util.math.vector.Matrix4f;
+import net.minecraft.util.math.vector.Quaternion;
 
 public class MatrixStack {
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -16,6 +18,10 @@ public class MatrixStack {
 
     public void func_227860_a_() {
         stack.addLast(new Entry(new Matrix4f(stack.getLast().matrix)));
+    }
+
+    public void func_227863_a_(Quaternion rotation) {
+        stack.getLast().matrix.mul(new Matrix4f(rotation));
     }
 
     public void func_227865_b_() {
@@ -36,6 +42,7 @@ public class MatrixStack {
 
     public static final class Entry {
         private final Matrix4f matrix;
+        private final Matrix3f normal = new Matrix3f();
 
         Entry(Matrix4f matrix) {
             this.matrix = matrix;
@@ -43,6 +50,10 @@ public class MatrixStack {
 
         public Matrix4f func_227870_a_() {
             return matrix;
+        }
+
+        public Matrix3f func_227872_b_() {
+            return normal;
         }
     }
 }

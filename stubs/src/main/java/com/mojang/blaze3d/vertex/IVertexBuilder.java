@@ -1,6 +1,7 @@
 // Stand-in for Mojang's vertex builder (the game can't be had here).
 package com.mojang.blaze3d.vertex;
 
+import net.minecraft.util.math.vector.Matrix3f;
 import net.minecraft.util.math.vector.Matrix4f;
 
 public interface IVertexBuilder {
@@ -13,6 +14,12 @@ public interface IVertexBuilder {
     IVertexBuilder func_227885_a_(float red, float green, float blue, float alpha);
 
     IVertexBuilder func_225583_a_(float u, float v);
+
+    IVertexBuilder func_227891_b_(int overlay);
+
+    IVertexBuilder func_227886_a_(int lightmap);
+
+    IVertexBuilder func_227887_a_(Matrix3f normalMatrix, float x, float y, float z);
 
     void func_181675_d();
 }

@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import net.minecraft.client.renderer.IRenderTypeBuffer;
+import net.minecraft.util.math.vector.Matrix4f;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.ITextProperties;
 
@@ -16,6 +18,15 @@ public class FontRenderer {
 
     public int func_238414_a_(ITextProperties text) {
         return func_78256_a(text.getString());
+    }
+
+    public int func_238421_b_(MatrixStack matrixStack, String text, float x, float y, int color) {
+        return (int) x + func_78256_a(text);
+    }
+
+    public int func_228079_a_(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, IRenderTypeBuffer buffer,
+                              boolean seeThrough, int backgroundColor, int packedLight) {
+        return (int) x + func_78256_a(text);
     }
 
     public int func_238405_a_(MatrixStack matrixStack, String text, float x, float y, int color) {

@@ -13,9 +13,11 @@ import me.evnonix.features.FeatureManager;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -32,18 +34,25 @@ public class Main {
         mc.field_71441_e = world;
         mc.field_71439_g = new ClientPlayerEntity(world, new GameProfile(UUID.randomUUID(), "Player"));
         world.func_217411_a(1, mc.field_71439_g);
+        mc.field_71442_b = new PlayerController();
         mc.func_147108_a(null);
         for (int tick = 0; tick < 20; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            world.func_82738_a(world.func_82737_E() + 1);
+            mc.field_71456_v.func_73831_a();
+            mc.field_71439_g.func_184811_cZ().func_185144_a();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            frame();
+            frame(mc);
         }
         System.out.println("features: " + FeatureManager.getfeatures().size());
         System.exit(0);
     }
 
-    // one frame of the in-game HUD: the whole overlay around the hotbar element
-    private static void frame() {
+    // one frame: the world seen from the player's eyes, then the in-game HUD, the whole overlay
+    // around the hotbar element
+    private static void frame(Minecraft mc) {
+        mc.func_175598_ae().field_217783_c.func_216772_a(mc.field_71441_e, mc.field_71439_g, false, false, 1.0F);
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack()));
         MatrixStack matrixStack = new MatrixStack();
         if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(matrixStack, RenderGameOverlayEvent.ElementType.ALL))) {
             if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(matrixStack, RenderGameOverlayEvent.ElementType.HOTBAR))) {

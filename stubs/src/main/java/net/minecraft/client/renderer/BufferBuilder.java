@@ -5,6 +5,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.IVertexBuilder;
 
 import net.minecraft.client.renderer.vertex.VertexFormat;
+import net.minecraft.util.math.vector.Matrix3f;
 import net.minecraft.util.math.vector.Matrix4f;
 
 public class BufferBuilder implements IVertexBuilder {
@@ -46,6 +47,26 @@ public class BufferBuilder implements IVertexBuilder {
     @Override
     public IVertexBuilder func_225583_a_(float u, float v) {
         return this;
+    }
+
+    @Override
+    public IVertexBuilder func_227891_b_(int overlay) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_227886_a_(int lightmap) {
+        return this;
+    }
+
+    @Override
+    public IVertexBuilder func_227887_a_(Matrix3f normalMatrix, float x, float y, float z) {
+        return this;
+    }
+
+    /** The vertices ended since the shape began. */
+    public int getVertexCount() {
+        return vertices;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's PlayerEntity (the game can't be had here): profile, inventory and item
-// cooldowns; hands and armour come from the inventory.
+// Stand-in for Minecraft's PlayerEntity (the game can't be had here): profile, inventory, open
+// container and item cooldowns; hands and armour come from the inventory.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -7,6 +7,8 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.inventory.container.Container;
+import net.minecraft.inventory.container.PlayerContainer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.CooldownTracker;
 import net.minecraft.util.text.ITextComponent;
@@ -15,6 +17,8 @@ import net.minecraft.world.World;
 
 public abstract class PlayerEntity extends LivingEntity {
     public final PlayerInventory field_71071_by = new PlayerInventory();
+    public final PlayerContainer field_71069_bz = new PlayerContainer();
+    public Container field_71070_bA = field_71069_bz;
     private final GameProfile gameProfile;
     private final CooldownTracker cooldownTracker = new CooldownTracker();
 

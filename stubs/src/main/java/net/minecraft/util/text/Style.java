@@ -5,14 +5,34 @@ package net.minecraft.util.text;
 import net.minecraft.util.ResourceLocation;
 
 public class Style {
-    public static final Style field_240709_b_ = new Style(null);
+    public static final Style field_240709_b_ = new Style(null, null, null);
+    private final Color color;
+    private final Boolean bold;
     private final ResourceLocation font;
 
-    private Style(ResourceLocation font) {
+    private Style(Color color, Boolean bold, ResourceLocation font) {
+        this.color = color;
+        this.bold = bold;
         this.font = font;
     }
 
+    public Color func_240711_a_() {
+        return color;
+    }
+
+    public boolean func_150223_b() {
+        return bold == Boolean.TRUE;
+    }
+
+    public Style func_240718_a_(Color color) {
+        return new Style(color, bold, font);
+    }
+
+    public Style func_240713_a_(Boolean bold) {
+        return new Style(color, bold, font);
+    }
+
     public Style func_240719_a_(ResourceLocation font) {
-        return new Style(font);
+        return new Style(color, bold, font);
     }
 }

@@ -2,6 +2,8 @@
 // game hands to an open screen.
 package net.minecraft.client.gui.screen;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.util.text.ITextComponent;
@@ -28,6 +30,9 @@ public abstract class Screen extends AbstractGui {
     }
 
     protected void func_231160_c_() {
+    }
+
+    public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
     }
 
     /** Escape closes the screen. */

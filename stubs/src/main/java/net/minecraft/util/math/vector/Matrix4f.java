@@ -13,6 +13,20 @@ public final class Matrix4f {
         System.arraycopy(other.m, 0, m, 0, 16);
     }
 
+    /** The rotation matrix of a unit quaternion. */
+    public Matrix4f(Quaternion q) {
+        this();
+        m[0] = 1.0F - 2.0F * (q.y * q.y + q.z * q.z);
+        m[1] = 2.0F * (q.x * q.y - q.z * q.w);
+        m[2] = 2.0F * (q.x * q.z + q.y * q.w);
+        m[4] = 2.0F * (q.x * q.y + q.z * q.w);
+        m[5] = 1.0F - 2.0F * (q.x * q.x + q.z * q.z);
+        m[6] = 2.0F * (q.y * q.z - q.x * q.w);
+        m[8] = 2.0F * (q.x * q.z - q.y * q.w);
+        m[9] = 2.0F * (q.y * q.z + q.x * q.w);
+        m[10] = 1.0F - 2.0F * (q.x * q.x + q.y * q.y);
+    }
+
     public float get(int row, int column) {
         return m[row * 4 + column];
     }
