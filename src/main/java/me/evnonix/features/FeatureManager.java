@@ -1,15 +1,21 @@
 package me.evnonix.features;
 
+import hud2.ButtonAnimSettings;
+import hud2.ChatAnimSettings;
 import hud2.CooldownOverlay;
 import hud2.CoordinatesHud;
 import hud2.EventTimerHud;
 import hud2.FlatPlayer;
+import hud2.FreeLook;
 import hud2.GriefHelper;
 import hud2.ItemHighlight;
 import hud2.KeyStrokes;
 import hud2.LootBeams;
 import hud2.PotionHud;
+import hud2.SkyConfig;
 import hud2.SnowFeature;
+import hud2.TabConfig;
+import hud2.TabLimitConfig;
 import hud2.TargetInfoFeature;
 import hud2.TickFeature;
 import hud2.TotemDisplay;
@@ -55,6 +61,12 @@ public class FeatureManager {
         add(new FlatPlayer());
         add(new GriefHelper());
         add(new TickFeature());
+        add(new SkyConfig());
+        add(new TabConfig());
+        add(new TabLimitConfig());
+        add(new ChatAnimSettings());
+        add(new ButtonAnimSettings());
+        add(new FreeLook());
     }
 
     public static void add(Feature module) {

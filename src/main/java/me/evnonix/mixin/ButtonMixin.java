@@ -51,7 +51,7 @@ public abstract class ButtonMixin extends AbstractButton {
    )
    private void evnonix$render(MatrixStack matrices, int mouseX, int mouseY, float delta, CallbackInfo ci) {
       ButtonAnimSettings settings = ButtonAnimSettings.current();
-      if (settings != null && settings.isActive()) {
+      if (settings != null && settings.isEnable()) {
          ci.cancel();
          Minecraft mc = Minecraft.func_71410_x();
          FontRenderer font = mc.field_71466_p;
@@ -109,7 +109,7 @@ public abstract class ButtonMixin extends AbstractButton {
    )
    private void evnonix$click(CallbackInfo ci) {
       ButtonAnimSettings settings = ButtonAnimSettings.current();
-      if (settings != null && settings.isActive()) {
+      if (settings != null && settings.isEnable()) {
          // The scroll starts at minus (0.75 × func_230998_h_() + hoverOffset) and runs back toward
          // rest.
          float curOffset = this.func_230998_h_() * 0.75F + settings.hoverOffset();

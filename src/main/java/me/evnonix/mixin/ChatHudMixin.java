@@ -71,7 +71,7 @@ public abstract class ChatHudMixin extends AbstractGui {
    )
    private void evnonix$renderAnimated(MatrixStack matrices, int ticks, CallbackInfo ci) {
       ChatAnimSettings st = ChatAnimSettings.current();
-      if (st != null && st.isActive()) {
+      if (st != null && st.isEnable()) {
          ci.cancel();
          // When this check is true, nothing is drawn, yet the normal render stays cancelled.
          if (!this.func_238496_i_()) {

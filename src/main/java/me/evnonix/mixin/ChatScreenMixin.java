@@ -59,7 +59,7 @@ public abstract class ChatScreenMixin extends Screen {
       // Reset first so the RETURN hook pops only when this frame pushed.
       this.evnonix$pushedThisFrame = false;
       ChatAnimSettings st = ChatAnimSettings.current();
-      if (st != null && st.isActive()) {
+      if (st != null && st.isEnable()) {
          if (this.field_146415_a != null) {
             if (st.isShiftInputEnabled()) {
                ChatSlideAnimator animator = this.evnonix$getOrCreateInputAnim();

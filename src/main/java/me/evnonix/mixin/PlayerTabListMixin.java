@@ -47,7 +47,7 @@ public abstract class PlayerTabListMixin {
         TabConfig config = TabConfig.getInstance();
         // When the config is absent or inactive, the scale stays at 1. wasVisible still follows
         // the call, so turning the config back on does not see a stale edge.
-        if (config == null || !config.isActive()) {
+        if (config == null || !config.isEnable()) {
             evnonix$resetAnimator();
             evnonix$wasVisible = visible;
             return;
@@ -72,7 +72,7 @@ public abstract class PlayerTabListMixin {
         // Cleared first, so an early return leaves nothing for RETURN to pop.
         evnonix$pushedThisFrame = false;
         TabConfig config = TabConfig.getInstance();
-        if (config == null || !config.isActive()) return;
+        if (config == null || !config.isEnable()) return;
 
         float scale = evnonix$getScale();
         // At exactly 1 no transform is applied, so the idle tab list renders untouched.
@@ -148,7 +148,7 @@ public abstract class PlayerTabListMixin {
     @ModifyConstant(method = "render", constant = @Constant(intValue = 80), require = 0)
     private int evnonix$expandTabPlayerLimit(int original) {
         TabLimitConfig cfg = TabLimitConfig.getInstance();
-        if (cfg != null && cfg.isActive()) return 1000;
+        if (cfg != null && cfg.isEnable()) return 1000;
         return original;
     }
 

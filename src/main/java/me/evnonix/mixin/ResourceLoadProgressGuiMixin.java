@@ -3,9 +3,9 @@ package me.evnonix.mixin;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import hud2.CustomFontRenderer;
+import hud2.FontAtlas2;
 import hud2.FontLanguage;
-import hud2.TextDrawer;
+import hud2.StringDrawer;
 
 import java.awt.Color;
 
@@ -43,8 +43,8 @@ public class ResourceLoadProgressGuiMixin {
     private static final int LOADING_Y_OFFSET = -70;
     private static final float TITLE_EXTRA_Y = 37f;
     private static final float PERCENT_EXTRA_Y = 8f;
-    private static final CustomFontRenderer LOADING_TITLE_FONT = new CustomFontRenderer("sfb.ttf", 90, 0f, 2f, 0.5f, FontLanguage.ENG_RU);
-    private static final CustomFontRenderer LOADING_PERCENT_FONT = new CustomFontRenderer("sfb.ttf", 14, 0f, 2f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 LOADING_TITLE_FONT = new FontAtlas2("sfb.ttf", 90, 0f, 2f, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 LOADING_PERCENT_FONT = new FontAtlas2("sfb.ttf", 14, 0f, 2f, 0.5f, FontLanguage.ENG_RU);
     private static final Color BASE_COLOR = new Color(0xFF1E1E1E, true);
     private static final int DEFAULT_FILL = 0xFF3A3D46;
 
@@ -186,10 +186,10 @@ public class ResourceLoadProgressGuiMixin {
     /**
      * Any Throwable from the custom font falls back to the vanilla font's width.
      */
-    private static float safeWidth(CustomFontRenderer font, String text) {
+    private static float safeWidth(FontAtlas2 font, String text) {
         String t = (text == null) ? "" : text;
         try {
-            return font.measureWidth(t);
+            return font.getStringWidth(t);
         } catch (Throwable ignored) {
             return Minecraft.func_71410_x().field_71466_p.func_78256_a(t);
         }
@@ -199,10 +199,10 @@ public class ResourceLoadProgressGuiMixin {
      * Any Throwable from the custom drawer falls back to vanilla font drawing at the unrounded
      * position.
      */
-    private static void drawStyled(MatrixStack ms, CustomFontRenderer font, String text, float x, float y, Color color) {
+    private static void drawStyled(MatrixStack ms, FontAtlas2 font, String text, float x, float y, Color color) {
         String t = (text == null) ? "" : text;
         try {
-            TextDrawer.draw(ms, font, t, Math.round(x), Math.round(y), color);
+            StringDrawer.drawString(ms, font, t, Math.round(x), Math.round(y), color);
         } catch (Throwable ignored) {
             Minecraft.func_71410_x().field_71466_p.func_238405_a_(ms, t, x, y, color.getRGB());
         }

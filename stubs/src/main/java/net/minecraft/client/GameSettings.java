@@ -11,4 +11,5 @@ public class GameSettings {
     public final KeyBinding field_74366_z = new KeyBinding();
     public final KeyBinding field_74314_A = new KeyBinding();
     public final KeyBinding field_74313_G = new KeyBinding();
+    public double field_74357_r = 1.0;
 }

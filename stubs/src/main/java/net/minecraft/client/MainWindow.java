@@ -12,6 +12,14 @@ public class MainWindow {
         return 1L;
     }
 
+    public int func_198109_k() {
+        return WIDTH;
+    }
+
+    public int func_198091_l() {
+        return HEIGHT;
+    }
+
     public int func_198105_m() {
         return WIDTH;
     }

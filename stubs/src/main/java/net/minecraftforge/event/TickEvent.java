@@ -1,4 +1,5 @@
-// Stand-in for Forge's TickEvent: posted at the start and end of each game tick.
+// Stand-in for Forge's TickEvent: posted at the start and end of each game tick
+// and of each frame.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -16,6 +17,13 @@ public class TickEvent extends Event {
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+
+    /** Around each frame the game draws. */
+    public static class RenderTickEvent extends TickEvent {
+        public RenderTickEvent(Phase phase) {
             super(phase);
         }
     }

@@ -5,6 +5,7 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.renderer.IRenderTypeBuffer;
+import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.math.vector.Matrix4f;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.ITextProperties;
@@ -31,6 +32,10 @@ public class FontRenderer {
 
     public int func_238405_a_(MatrixStack matrixStack, String text, float x, float y, int color) {
         return (int) x + func_78256_a(text);
+    }
+
+    public int func_238407_a_(MatrixStack matrixStack, IReorderingProcessor text, float x, float y, int color) {
+        return (int) x + func_78256_a(text.text());
     }
 
     public int func_243248_b(MatrixStack matrixStack, ITextComponent text, float x, float y, int color) {

@@ -51,6 +51,7 @@ public class Main {
     // one frame: the world seen from the player's eyes, then the in-game HUD, the whole overlay
     // around the hotbar element
     private static void frame(Minecraft mc) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         mc.func_175598_ae().field_217783_c.func_216772_a(mc.field_71441_e, mc.field_71439_g, false, false, 1.0F);
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack()));
         MatrixStack matrixStack = new MatrixStack();
@@ -60,6 +61,7 @@ public class Main {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(matrixStack, RenderGameOverlayEvent.ElementType.ALL));
         }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)

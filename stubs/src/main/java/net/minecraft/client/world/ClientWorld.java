@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's client world (the game can't be had here): its blocks and entities.
+// Stand-in for Minecraft's client world (the game can't be had here): its blocks, entities and
+// sky.
 package net.minecraft.client.world;
 
 import java.util.ArrayList;
@@ -8,6 +9,8 @@ import java.util.Map;
 
 import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.entity.Entity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
 
 public class ClientWorld extends World {
@@ -22,6 +25,11 @@ public class ClientWorld extends World {
     public void func_73028_b(int entityId) {
         Entity entity = entities.remove(entityId);
         players.remove(entity);
+    }
+
+    /** The sky's colour; the stand-in's sky is always the clear daytime blue. */
+    public Vector3d func_228318_a_(BlockPos pos, float partialTicks) {
+        return new Vector3d(0.47, 0.65, 1.0);
     }
 
     public List<AbstractClientPlayerEntity> func_217369_A() {

@@ -9,6 +9,9 @@ public interface ITextComponent extends ITextProperties {
 
     List<ITextComponent> func_150253_a();
 
+    /** A copy of the component's own content, without style or siblings. */
+    IFormattableTextComponent func_230531_f_();
+
     /** The component's own text, without siblings. */
     String getUnformattedComponentText();
 

@@ -8,6 +8,15 @@ public class StringTextComponent extends TextComponent {
         this.text = text;
     }
 
+    public String func_150265_g() {
+        return text;
+    }
+
+    @Override
+    public IFormattableTextComponent func_230531_f_() {
+        return new StringTextComponent(text);
+    }
+
     @Override
     public String getUnformattedComponentText() {
         return text;

@@ -35,4 +35,9 @@ public class Style {
     public Style func_240719_a_(ResourceLocation font) {
         return new Style(color, bold, font);
     }
+
+    /** This style, with what it leaves unset taken from the parent. */
+    public Style func_240717_a_(Style parent) {
+        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, font != null ? font : parent.font);
+    }
 }

@@ -19,6 +19,12 @@ public abstract class TextComponent implements IFormattableTextComponent {
     }
 
     @Override
+    public IFormattableTextComponent func_230529_a_(ITextComponent sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
     public IFormattableTextComponent func_230530_a_(Style style) {
         this.style = style;
         return this;
