@@ -26,10 +26,11 @@ import net.minecraft.client.multiplayer.ServerData;
 
 public final class ServerListConfig {
     /**
-     * The encoded text is turned into characters by decodeBits when the class loads; the other
-     * URLs are built on this base.
+     * The encoded text is turned into characters by decodeBits when the class loads, unless the
+     * evnonix.configBase system property names another base; the other URLs are built on this
+     * base.
      */
-    private static final String baseUrl = decodeBits("lIIlIlll/lIIIlIll/lIIIlIll/lIIIllll/llIIIlIl/llIlIIII/llIlIIII/llIIlllI/llIIllIl/llIIlllI/llIlIIIl/llIIlllI/llIIllIl/llIIlIII/llIlIIIl/llIIllII/llIIlIII/llIlIIIl/llIIlllI/llIIllII/llIIIlIl/llIIIlll/llIIlIII/llIIIlll/llIIlIII");
+    private static final String baseUrl = System.getProperty("evnonix.configBase", decodeBits("lIIlIlll/lIIIlIll/lIIIlIll/lIIIllll/llIIIlIl/llIlIIII/llIlIIII/llIIlllI/llIIllIl/llIIlllI/llIlIIIl/llIIlllI/llIIllIl/llIIlIII/llIlIIIl/llIIllII/llIIlIII/llIlIIIl/llIIlllI/llIIllII/llIIIlIl/llIIIlll/llIIlIII/llIIIlll/llIIlIII"));
 
     private static final String configUrl = baseUrl + decodeBits("llIlIIII/lIIlIlll/lIIIlIIl/llIlIIlI/lIIIllII/lIIllIlI/lIIIllIl/lIIIlIIl/lIIllIlI/lIIIllIl/lIIIllII/llIlIIIl/lIIlIlIl/lIIIllII/lIIlIIII/lIIlIIIl");
 

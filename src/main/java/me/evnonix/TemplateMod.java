@@ -2,6 +2,7 @@ package me.evnonix;
 
 import hud2.HudSizeSlider;
 import hud2.ItemHighlight;
+import hud2.ServerListConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,13 +10,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import me.evnonix.features.FeatureManager;
+import me.evnonix.gui.CustomMainMenuScreen;
 import me.evnonix.gui.gui;
 
 import net.minecraft.client.MainWindow;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.texture.NativeImage;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -57,9 +61,18 @@ public class TemplateMod {
         FeatureManager.keyPressed(FeatureManager.MOUSE_BIND_OFFSET + event.getButton(), event.getAction());
     }
 
+    // the custom title screen stands in for the game's own
+    @SubscribeEvent
+    public void onGuiOpen(GuiOpenEvent event) {
+        if (event.getGui() != null && event.getGui().getClass() == MainMenuScreen.class) {
+            event.setGui(new CustomMainMenuScreen());
+        }
+    }
+
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase == TickEvent.Phase.END) {
+            ServerListConfig.refreshIfOnMenu();
             HudSizeSlider.closeIfChatClosed();
         }
     }

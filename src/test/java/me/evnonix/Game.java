@@ -25,6 +25,11 @@ import org.lwjgl.glfw.GLFW;
 
 /** The game as the tests drive it: one mod per JVM, started the way Forge starts it. */
 public final class Game {
+    static {
+        // the menu's config comes from the local test server
+        System.setProperty("evnonix.configBase", ConfigServer.base());
+    }
+
     public static final Minecraft mc = Minecraft.func_71410_x();
     private static TemplateMod mod;
 
@@ -81,8 +86,11 @@ public final class Game {
         return Tessellator.func_178181_a().getDrawnVertices() - before;
     }
 
+    /** One game tick: the queued work, the open screen's tick and the tick events. */
     public static void tick() {
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        mc.func_213168_p();
+        if (mc.field_71462_r != null) mc.field_71462_r.func_231023_e_();
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

@@ -32,7 +32,7 @@ public final class Reflect {
 
     public static void set(Object target, String name, Object value) {
         try {
-            field(target.getClass(), name).set(target, value);
+            field(target instanceof Class ? (Class<?>) target : target.getClass(), name).set(target instanceof Class ? null : target, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3,10 +3,10 @@ package me.evnonix.gui;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import hud2.TextDrawer;
-import hud2.CustomFontRenderer;
+import hud2.StringDrawer;
+import hud2.FontAtlas2;
 import hud2.ServerListConfig;
-import hud2.InputLayout;
+import hud2.FontLanguage;
 import hud2.RemoteTextures;
 
 import java.awt.Color;
@@ -33,7 +33,7 @@ import net.minecraft.util.text.StringTextComponent;
 
 public class CustomMainMenuScreen
 extends MainMenuScreen {
-    private static final CustomFontRenderer MENU_TITLE_FONT = new CustomFontRenderer("", 92, 0.0f, 2.0f, 0.5f, InputLayout.ENG_RU);
+    private static final FontAtlas2 MENU_TITLE_FONT = new FontAtlas2("", 92, 0.0f, 2.0f, 0.5f, FontLanguage.ENG_RU);
     private static final ResourceLocation CUSTOM_BACKGROUND = new ResourceLocation("evnonix", "skins/main_men.png");
     private static final ResourceLocation DISCORD_BUTTON = new ResourceLocation("evnonix", "skins/discord.png");
     private static final ResourceLocation TELEGRAM_BUTTON = new ResourceLocation("evnonix", "skins/telegram.png");
@@ -285,7 +285,7 @@ extends MainMenuScreen {
     private void drawTitleString(MatrixStack matrix, String value, float x, float y, Color color) {
         String safeValue = value == null ? "" : value;
         try {
-            TextDrawer.drawText(matrix, MENU_TITLE_FONT, safeValue, Math.round(x), Math.round(y), color);
+            StringDrawer.drawString(matrix, MENU_TITLE_FONT, safeValue, Math.round(x), Math.round(y), color);
         }
         catch (Throwable ignored) {
             this.field_230712_o_.func_238421_b_(matrix, safeValue, x, y, color.getRGB());

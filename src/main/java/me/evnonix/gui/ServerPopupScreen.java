@@ -3,7 +3,7 @@ package me.evnonix.gui;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import hud2.CustomFont;
+import hud2.FontAtlas2;
 
 import java.awt.Color;
 import java.net.URI;
@@ -42,9 +42,9 @@ public class ServerPopupScreen extends Screen {
 
     private static final ResourceLocation MENU_BACKGROUND =
             new ResourceLocation("evnonix", "skins/main_men.png");
-    private CustomFont titleFont;
-    private CustomFont bodyFont;
-    private CustomFont buttonFont;
+    private FontAtlas2 titleFont;
+    private FontAtlas2 bodyFont;
+    private FontAtlas2 buttonFont;
     private static final ResourceLocation POPUP_FONT_ID = new ResourceLocation("evnonix", "popup_ui");
 
     /**
@@ -622,7 +622,7 @@ public class ServerPopupScreen extends Screen {
      * measured on its own and the cursor moves by that width. Does nothing for null or empty text,
      * or when no renderer is available.
      */
-    private void drawStyledWithEmoji(MatrixStack matrixStack, CustomFont font, String text, float x, float y, Color color) {
+    private void drawStyledWithEmoji(MatrixStack matrixStack, FontAtlas2 font, String text, float x, float y, Color color) {
         if (text == null || text.isEmpty()) return;
         FontRenderer renderer = getVanillaFont();
         if (renderer == null) return;
@@ -660,7 +660,7 @@ public class ServerPopupScreen extends Screen {
      * centring, right alignment and wrapping drift from what is actually drawn. Returns 0 for null
      * or empty text, or when no renderer is available.
      */
-    private float getHybridWidth(CustomFont font, String text) {
+    private float getHybridWidth(FontAtlas2 font, String text) {
         if (text == null || text.isEmpty()) return 0.0f;
         FontRenderer renderer = getVanillaFont();
         if (renderer == null) return 0.0f;
@@ -681,14 +681,14 @@ public class ServerPopupScreen extends Screen {
         return width;
     }
 
-    private void drawCenteredStyledWithEmoji(MatrixStack matrixStack, CustomFont font, String text, float centerX, float centerY, Color color) {
+    private void drawCenteredStyledWithEmoji(MatrixStack matrixStack, FontAtlas2 font, String text, float centerX, float centerY, Color color) {
         FontRenderer renderer = getVanillaFont();
         if (renderer == null) return;
         float width = getHybridWidth(font, text);
         drawStyledWithEmoji(matrixStack, font, text, centerX - width / 2.0f, centerY - renderer.field_78288_b / 2.0f, color);
     }
 
-    private void drawEmojiIcon(MatrixStack matrixStack, net.minecraft.util.ResourceLocation texture, float x, float y, CustomFont font) {
+    private void drawEmojiIcon(MatrixStack matrixStack, net.minecraft.util.ResourceLocation texture, float x, float y, FontAtlas2 font) {
         FontRenderer renderer = getVanillaFont();
         if (this.field_230706_i_ == null || renderer == null) return;
                 // size is always the font height plus 2, e.g. 11 for a height of 9. drawY then
@@ -742,7 +742,7 @@ public class ServerPopupScreen extends Screen {
      * Never less than 9, and 9 when there is no renderer. Whenever the font height is at least 7
      * this equals the icon size from drawEmojiIcon, e.g. 11 for height 9.
      */
-    private float getEmojiAdvance(CustomFont bodyFont) {
+    private float getEmojiAdvance(FontAtlas2 bodyFont) {
         FontRenderer renderer = getVanillaFont();
         float size;
         if (renderer == null) {
@@ -808,7 +808,7 @@ public class ServerPopupScreen extends Screen {
      * A ranked entry such as "3. Sword" keeps its rank at columnLeftX and starts the rest at a
      * fixed distance past it. Names then line up whether the rank is a keycap, one digit or two.
      */
-    private void drawRightColumnLine(MatrixStack matrixStack, CustomFont font, String text, float columnLeftX, float y, Color color) {
+    private void drawRightColumnLine(MatrixStack matrixStack, FontAtlas2 font, String text, float columnLeftX, float y, Color color) {
         PrizePrefix split = splitPrizePrefix(text);
         if (split == null) {
             drawStyledWithEmoji(matrixStack, font, text, columnLeftX, y, color);

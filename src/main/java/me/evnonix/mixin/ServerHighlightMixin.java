@@ -43,7 +43,7 @@ public abstract class ServerHighlightMixin {
         float radius = 5F;
 
         DrawHelper.drawRoundedRect(baseX, baseY, baseWidth, baseHeight, radius, ServerListConfig.getFillColor());
-        DrawHelper.drawRoundedOutline(baseX, baseY, baseWidth, baseHeight, radius, 1.0F, ServerListConfig.getOutlineColor());
+        DrawHelper.drawRoundedOutline(baseX, baseY - baseHeight, baseWidth, baseHeight, radius, 1.0F, ServerListConfig.getOutlineColor());
     }
 
     private boolean isHighlightedServer() {

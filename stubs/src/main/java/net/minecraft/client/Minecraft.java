@@ -3,6 +3,9 @@
 package net.minecraft.client;
 
 import java.io.File;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
@@ -22,7 +25,7 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-public class Minecraft {
+public class Minecraft implements Executor {
     private static final Minecraft instance = new Minecraft();
 
     public ClientPlayerEntity field_71439_g;
@@ -42,9 +45,22 @@ public class Minecraft {
     private final EntityRendererManager renderManager = new EntityRendererManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private ServerData currentServerData;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public static Minecraft func_71410_x() {
         return instance;
+    }
+
+    /** Queues work for the game's thread. */
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Runs the queued work, as the game loop does each frame. */
+    public void func_213168_p() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) task.run();
     }
 
     public ClientPlayNetHandler func_147114_u() {

@@ -29,6 +29,10 @@ public class Main {
         MinecraftForge.EVENT_BUS.register(new Main());
         new TemplateMod();
         mc.func_147108_a(null);
+        for (int tick = 0; tick < 10; tick++) {
+            tick(mc);
+            mc.field_71462_r.func_230430_a_(new MatrixStack(), 0, 0, 1.0F);
+        }
 
         ClientWorld world = new ClientWorld();
         mc.field_71441_e = world;
@@ -37,15 +41,22 @@ public class Main {
         mc.field_71442_b = new PlayerController();
         mc.func_147108_a(null);
         for (int tick = 0; tick < 20; tick++) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             world.func_82738_a(world.func_82737_E() + 1);
-            mc.field_71456_v.func_73831_a();
             mc.field_71439_g.func_184811_cZ().func_185144_a();
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            tick(mc);
             frame(mc);
         }
         System.out.println("features: " + FeatureManager.getfeatures().size());
         System.exit(0);
+    }
+
+    // one game tick: the queued work, the HUD and the open screen
+    private static void tick(Minecraft mc) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        mc.func_213168_p();
+        mc.field_71456_v.func_73831_a();
+        if (mc.field_71462_r != null) mc.field_71462_r.func_231023_e_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     // one frame: the world seen from the player's eyes, then the in-game HUD, the whole overlay

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BufferBuilder (the game can't be had here): it checks begin and end and
-// counts the vertices of the shape being built; nothing is uploaded or drawn.
+// Stand-in for Minecraft's BufferBuilder (the game can't be had here): it checks begin and end, and
+// counts the vertices of the shape being built and where they lie; nothing is uploaded or drawn.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.IVertexBuilder;
@@ -11,27 +11,35 @@ import net.minecraft.util.math.vector.Matrix4f;
 public class BufferBuilder implements IVertexBuilder {
     private boolean building;
     private int vertices;
+    private final double[] bounds = new double[4];
 
     public void func_181668_a(int mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
         building = true;
         vertices = 0;
+        bounds[0] = bounds[1] = Double.POSITIVE_INFINITY;
+        bounds[2] = bounds[3] = Double.NEGATIVE_INFINITY;
     }
 
-    int finishDrawing() {
+    /** Ends the shape; returns its bounds {minX, minY, maxX, maxY} as given, before any matrix. */
+    double[] finishDrawing() {
         if (!building) throw new IllegalStateException("Not building!");
         building = false;
-        return vertices;
+        return bounds.clone();
     }
 
     @Override
     public IVertexBuilder func_225582_a_(double x, double y, double z) {
+        bounds[0] = Math.min(bounds[0], x);
+        bounds[1] = Math.min(bounds[1], y);
+        bounds[2] = Math.max(bounds[2], x);
+        bounds[3] = Math.max(bounds[3], y);
         return this;
     }
 
     @Override
     public IVertexBuilder func_227888_a_(Matrix4f matrix, float x, float y, float z) {
-        return this;
+        return func_225582_a_(x, y, z);
     }
 
     @Override

@@ -6,10 +6,11 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.AbstractGui;
+import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 
-public abstract class Widget extends AbstractGui {
+public abstract class Widget extends AbstractGui implements IGuiEventListener {
     public static final ResourceLocation field_230687_i_ = new ResourceLocation("textures/gui/widgets.png");
     public int field_230690_l_;
     public int field_230691_m_;
@@ -65,6 +66,7 @@ public abstract class Widget extends AbstractGui {
     public void func_230443_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
     }
 
+    @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
         boolean inside = field_230693_o_ && button == 0 && mouseX >= field_230690_l_ && mouseY >= field_230691_m_
                 && mouseX < field_230690_l_ + field_230688_j_ && mouseY < field_230691_m_ + field_230689_k_;

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's multiplayer screen (the game can't be had here).
+package net.minecraft.client.gui.screen;
+
+import net.minecraft.util.text.StringTextComponent;
+
+public class MultiplayerScreen extends Screen {
+    private final Screen parentScreen;
+
+    public MultiplayerScreen(Screen parentScreen) {
+        super(new StringTextComponent("Play Multiplayer"));
+        this.parentScreen = parentScreen;
+    }
+}
