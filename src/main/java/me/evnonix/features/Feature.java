@@ -38,6 +38,18 @@ public abstract class Feature {
         return name;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    public List<Setting> getSettings() {
+        return settings;
+    }
+
     public int getKey() {
         return key;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the game's launcher (the game can't be had here): it does the host's part for the
 // mod. It makes the game, constructs the mod as Forge would, shows the title screen, puts a player
-// into a world, runs some ticks and frames, and prints each screen shown and the feature count.
+// into a world, runs some ticks and frames, opens the mod's GUI with Right Shift, and prints each
+// screen shown and the feature count.
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
@@ -16,12 +17,15 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import org.lwjgl.glfw.GLFW;
 
 public class Main {
     public static void main(String[] args) {
@@ -46,6 +50,8 @@ public class Main {
             tick(mc);
             frame(mc);
         }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(GLFW.GLFW_KEY_RIGHT_SHIFT, GLFW.GLFW_PRESS));
+        frame(mc);
         System.out.println("features: " + FeatureManager.getfeatures().size());
         System.exit(0);
     }
@@ -72,6 +78,7 @@ public class Main {
             }
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(matrixStack, RenderGameOverlayEvent.ElementType.ALL));
         }
+        if (mc.field_71462_r != null) mc.field_71462_r.func_230430_a_(matrixStack, 0, 0, 1.0F);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
     }
 
