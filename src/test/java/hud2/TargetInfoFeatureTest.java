@@ -74,6 +74,14 @@ public class TargetInfoFeatureTest {
     }
 
     @Test
+    public void invisibleTargetIsDropped() {
+        Reflect.set(info, "lastSwitchTime", 0L);
+        zombie.func_82142_c(true);
+        Game.tick();
+        assertNull(Reflect.get(info, "target"));
+    }
+
+    @Test
     public void targetTimesOutAfterFiveSeconds() {
         Reflect.set(info, "lastSwitchTime", 0L);
         TimerUtil timer = Reflect.get(info, "targetTimer");

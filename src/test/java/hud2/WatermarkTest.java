@@ -13,7 +13,11 @@ import me.evnonix.Game;
 import me.evnonix.Reflect;
 import me.evnonix.gui.settings.BooleanSetting;
 
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.ClientBossInfo;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 
@@ -24,17 +28,22 @@ import org.junit.Test;
 public class WatermarkTest {
     private static final FontAtlas2 TEXT_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
     private Watermark watermark;
+    private ClientPlayerEntity player;
 
     @Before
     public void turnOn() {
         watermark = Game.set(Game.feature(Watermark.class), true);
-        Game.joinWorld();
+        player = Game.joinWorld();
+        // toggles made by earlier tests are not news
+        Reflect.set(watermark, "featureStatesInit", false);
+        Reflect.set(watermark, "toggleMessageEnd", 0L);
     }
 
     @After
     public void turnOff() {
         Game.set(watermark, false);
         Game.leaveWorld();
+        Game.mc.func_71351_a(null);
         for (String setting : new String[] {"showFps", "showPing", "showIp"}) {
             Reflect.<BooleanSetting>get(watermark, setting).setEnabled(false);
         }
@@ -56,10 +65,7 @@ public class WatermarkTest {
     @Test
     public void islandShowsFpsAndTheToggleOfAnotherFeature() {
         Game.mc.field_71426_K = "144 fps T: 60";
-        Reflect.<BooleanSetting>get(watermark, "showFps").setEnabled(true);
-        Reflect.set(watermark, "selectedIndex", 2);
-        Reflect.set(watermark, "lastCycleTime", System.currentTimeMillis());
-        settle();
+        show("showFps", 2);
         assertEquals(24.0F + TEXT_FONT.getStringWidth("144 FPS"), Reflect.<Float>get(watermark, "width"), 1e-2F);
 
         CoordinatesHud coordinates = Game.set(Game.feature(CoordinatesHud.class), true);
@@ -70,6 +76,24 @@ public class WatermarkTest {
         assertEquals("Выключено: Coordinates", Reflect.get(watermark, "toggleMessage"));
         settle();
         assertEquals(24.0F + TEXT_FONT.getStringWidth("Выключено: Coordinates"), Reflect.<Float>get(watermark, "width"), 1e-2F);
+    }
+
+    private void show(String setting, int index) {
+        Reflect.<BooleanSetting>get(watermark, setting).setEnabled(true);
+        Reflect.set(watermark, "selectedIndex", index);
+        Reflect.set(watermark, "lastCycleTime", System.currentTimeMillis());
+        settle();
+    }
+
+    @Test
+    public void islandShowsThePingAndTheServerAddress() {
+        player.field_71174_a = new ClientPlayNetHandler();
+        player.field_71174_a.addPlayerInfo(new NetworkPlayerInfo(player.func_146103_bH(), 80));
+        Game.mc.func_71351_a(new ServerData("Сервер", "play.averyveryverylong.example", false));
+        show("showPing", 3);
+        assertEquals(24.0F + TEXT_FONT.getStringWidth("Ping: 80 ms"), Reflect.<Float>get(watermark, "width"), 1e-2F);
+        show("showIp", 4);
+        assertEquals(24.0F + TEXT_FONT.getStringWidth("IP: play.averyveryver..."), Reflect.<Float>get(watermark, "width"), 1e-2F);
     }
 
     @Test

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's mouse (the game can't be had here): the cursor in window pixels.
+// Stand-in for Minecraft's mouse (the game can't be had here): there is no window, so the cursor
+// stays at its corner.
 package net.minecraft.client;
 
 public class MouseHelper {
-    private double mouseX;
-    private double mouseY;
-
     public double func_198024_e() {
-        return mouseX;
+        return 0.0;
     }
 
     public double func_198026_f() {
-        return mouseY;
-    }
-
-    public void setPosition(double x, double y) {
-        mouseX = x;
-        mouseY = y;
+        return 0.0;
     }
 }

@@ -23,8 +23,6 @@ public abstract class Entity {
     public float field_70126_B;
     public float field_70127_C;
     private boolean invisible;
-    private boolean sneaking;
-    private boolean removed;
 
     protected Entity(EntityType<?> type, World world) {
         this.type = type;
@@ -87,20 +85,13 @@ public abstract class Entity {
         return new Vector3d(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
     }
 
+    /** The stand-in has no sneak input, so nobody sneaks. */
     public boolean func_225608_bj_() {
-        return sneaking;
-    }
-
-    public void func_226284_e_(boolean sneaking) {
-        this.sneaking = sneaking;
+        return false;
     }
 
     public boolean func_70089_S() {
-        return !removed;
-    }
-
-    public void func_70106_y() {
-        removed = true;
+        return true;
     }
 
     public boolean func_82150_aj() {

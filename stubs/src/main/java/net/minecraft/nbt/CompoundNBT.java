@@ -17,10 +17,6 @@ public class CompoundNBT implements INBT {
         return tags.toString();
     }
 
-    public void func_218657_a(String key, INBT tag) {
-        tags.put(key, tag);
-    }
-
     public void func_74778_a(String key, String value) {
         tags.put(key, StringNBT.func_229705_a_(value));
     }

@@ -5,12 +5,10 @@ package net.minecraft.client.gui;
 public class ChatLine<T> {
     private final int updateCounter;
     private final T lineString;
-    private final int chatLineId;
 
     public ChatLine(int updateCounter, T lineString, int chatLineId) {
         this.updateCounter = updateCounter;
         this.lineString = lineString;
-        this.chatLineId = chatLineId;
     }
 
     public int func_74540_b() {

@@ -4,15 +4,9 @@ package net.minecraft.util.math;
 
 public class BlockRayTraceResult extends RayTraceResult {
     private final boolean miss;
-    private final BlockPos pos;
 
     public BlockRayTraceResult(boolean miss, BlockPos pos) {
         this.miss = miss;
-        this.pos = pos;
-    }
-
-    public BlockPos func_216350_a() {
-        return pos;
     }
 
     @Override

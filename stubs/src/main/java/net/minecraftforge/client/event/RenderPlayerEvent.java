@@ -8,11 +8,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderPlayerEvent extends Event {
-    private final PlayerEntity player;
     private final MatrixStack matrixStack;
 
     public RenderPlayerEvent(PlayerEntity player, MatrixStack matrixStack) {
-        this.player = player;
         this.matrixStack = matrixStack;
     }
 

@@ -7,12 +7,10 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.util.text.StringTextComponent;
 
 public class ConnectingScreen extends Screen {
-    private final Screen previousGuiScreen;
     private final String address;
 
     public ConnectingScreen(Screen parent, Minecraft minecraft, ServerData serverData) {
         super(new StringTextComponent("Connecting"));
-        this.previousGuiScreen = parent;
         this.address = serverData.field_78845_b;
     }
 }

@@ -4,10 +4,7 @@ package net.minecraft.client.gui.screen;
 import net.minecraft.util.text.StringTextComponent;
 
 public class MultiplayerScreen extends Screen {
-    private final Screen parentScreen;
-
     public MultiplayerScreen(Screen parentScreen) {
         super(new StringTextComponent("Play Multiplayer"));
-        this.parentScreen = parentScreen;
     }
 }

@@ -6,12 +6,7 @@ import net.minecraft.util.Hand;
 import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends Event {
-    private final PlayerEntity player;
-    private final Hand hand;
-
     public PlayerInteractEvent(PlayerEntity player, Hand hand) {
-        this.player = player;
-        this.hand = hand;
     }
 
     public static class RightClickItem extends PlayerInteractEvent {
