@@ -97,9 +97,9 @@ public class SnowFeatureTest {
 
     @Test
     public void particleTypePicksTheTextureAndCustomTakesTheUsersFile() throws Exception {
-        snow.particleSetting.setValue("Короны");
+        snow.particleSetting.setIndex(6);
         assertEquals(new ResourceLocation("evnonix", "skins/crown.png"), Reflect.call(snow, "getTexture"));
-        snow.particleSetting.setValue("Кастомный");
+        snow.particleSetting.setIndex(8);
         File gameDir = Files.createTempDirectory("game").toFile();
         File previous = Game.mc.field_71412_D;
         Game.mc.field_71412_D = gameDir;

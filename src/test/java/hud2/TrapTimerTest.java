@@ -37,7 +37,7 @@ public class TrapTimerTest {
 
     @After
     public void turnOff() {
-        Reflect.<ModeSetting>get(timer, "ownershipSetting").setValue("Только свои");
+        Reflect.<ModeSetting>get(timer, "ownershipSetting").setIndex(1);
         Game.set(timer, false);
         Game.leaveWorld();
     }
@@ -97,7 +97,7 @@ public class TrapTimerTest {
         Game.tick();
         assertNull(activeType());
 
-        Reflect.<ModeSetting>get(timer, "ownershipSetting").setValue("");
+        Reflect.<ModeSetting>get(timer, "ownershipSetting").setIndex(0);
         for (int i = 0; i < 22; i++) Game.tick();
         other.func_70107_b(9.0, 0.0, 0.0);
         other.func_184614_ca().func_190920_e(2);

@@ -42,11 +42,6 @@ public class ModeSetting extends Setting {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-        this.index = modes.indexOf(value);
-    }
-
     // by position, so that modes of the same name stay apart
     public void setIndex(int index) {
         this.index = index;
