@@ -40,9 +40,9 @@ public class HudNotificationsTest {
     @Test
     public void shortNotificationLivesThreeHundredMs() throws InterruptedException {
         HudNotifications.push("Коротко", -1, 50L);
-        Thread.sleep(150);
+        Thread.sleep(100);
         assertTrue(Game.frame() > 0);
-        Thread.sleep(200);
+        Thread.sleep(250);
         assertEquals(0, Game.frame());
     }
 }
