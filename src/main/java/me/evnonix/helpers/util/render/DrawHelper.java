@@ -47,12 +47,7 @@ public final class DrawHelper {
         double half = lineWidth / 2.0;
         double[] outer = roundedPath(x - half, y - half, width + lineWidth, height + lineWidth, radius + half);
         double[] inner = roundedPath(x + half, y + half, width - lineWidth, height - lineWidth, Math.max(0.0, radius - half));
-        begin(GL11.GL_TRIANGLE_STRIP, true);
-        for (int i = 0; i <= outer.length; i += 2) {
-            vertex(outer[i % outer.length], outer[(i + 1) % outer.length], color);
-            vertex(inner[i % inner.length], inner[(i + 1) % inner.length], color);
-        }
-        end(true);
+        drawRing(outer, inner, color);
     }
 
     public static void drawRoundedRectOutline(double x, double y, double width, double height, double radius, float lineWidth, Color color) {
@@ -61,9 +56,9 @@ public final class DrawHelper {
 
     // overlapping rings spread `radius` px out of the box, so it fades outward
     public static void drawGlow(double x, double y, int width, int height, int radius, Color color) {
+        Color ring = new Color(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha() / (radius + 1));
         for (int i = radius; i > 0; i--) {
-            int alpha = color.getAlpha() / (radius + 1);
-            drawRoundedRect(x - i, y + i, width + 2.0 * i, height + 2.0 * i, i, new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha));
+            drawRoundedRect(x - i, y + i, width + 2.0 * i, height + 2.0 * i, i, ring);
         }
     }
 
@@ -72,25 +67,37 @@ public final class DrawHelper {
     }
 
     public static void drawCircle(double centerX, double centerY, double radius, Color color) {
+        double[] path = circlePath(centerX, centerY, radius);
         begin(GL11.GL_TRIANGLE_FAN, true);
         vertex(centerX, centerY, color);
-        for (int i = 0; i <= CIRCLE_SEGMENTS; i++) {
-            double angle = 2.0 * Math.PI * i / CIRCLE_SEGMENTS;
-            vertex(centerX + Math.cos(angle) * radius, centerY + Math.sin(angle) * radius, color);
+        for (int i = 0; i <= path.length; i += 2) {
+            vertex(path[i % path.length], path[(i + 1) % path.length], color);
         }
         end(true);
     }
 
     public static void drawCircleOutline(double centerX, double centerY, double radius, float lineWidth, Color color) {
-        double outer = radius + lineWidth / 2.0;
-        double inner = Math.max(0.0, radius - lineWidth / 2.0);
+        drawRing(circlePath(centerX, centerY, radius + lineWidth / 2.0), circlePath(centerX, centerY, Math.max(0.0, radius - lineWidth / 2.0)), color);
+    }
+
+    // the band between two closed paths of the same number of points
+    private static void drawRing(double[] outer, double[] inner, Color color) {
         begin(GL11.GL_TRIANGLE_STRIP, true);
-        for (int i = 0; i <= CIRCLE_SEGMENTS; i++) {
-            double angle = 2.0 * Math.PI * i / CIRCLE_SEGMENTS;
-            vertex(centerX + Math.cos(angle) * outer, centerY + Math.sin(angle) * outer, color);
-            vertex(centerX + Math.cos(angle) * inner, centerY + Math.sin(angle) * inner, color);
+        for (int i = 0; i <= outer.length; i += 2) {
+            vertex(outer[i % outer.length], outer[(i + 1) % outer.length], color);
+            vertex(inner[i % inner.length], inner[(i + 1) % inner.length], color);
         }
         end(true);
+    }
+
+    private static double[] circlePath(double centerX, double centerY, double radius) {
+        double[] path = new double[CIRCLE_SEGMENTS * 2];
+        for (int i = 0; i < CIRCLE_SEGMENTS; i++) {
+            double angle = 2.0 * Math.PI * i / CIRCLE_SEGMENTS;
+            path[2 * i] = centerX + Math.cos(angle) * radius;
+            path[2 * i + 1] = centerY + Math.sin(angle) * radius;
+        }
+        return path;
     }
 
     public static void drawRoundedTexture(ResourceLocation texture, int x, int y, int width, int height, double radius) {
