@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import me.evnonix.Game;
 import me.evnonix.features.Setting.ModeSetting;
 
-import net.minecraft.client.gui.screen.ChatScreen;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.event.TickEvent;
 
@@ -24,7 +23,7 @@ public class HudSizeSliderTest {
     @Before
     public void openChat() {
         Game.start();
-        Game.mc.func_147108_a(new ChatScreen(""));
+        Game.openChat();
         size = new ModeSetting("Размер HUD", "Value", "Value").setAsSlider(0.6F, 2.0F, 1.0F, 0.05F);
     }
 
@@ -34,35 +33,31 @@ public class HudSizeSliderTest {
         Game.mc.field_71462_r = null;
     }
 
-    private static boolean click(double x, double y, int button) {
-        return Game.post(new GuiScreenEvent.MouseClickedEvent.Pre(Game.mc.field_71462_r, x, y, button));
-    }
-
     @Test
     public void clickAndDragOnTheBarSetTheValueAndClicksCloseIt() {
         HudSizeSlider.open(size, 10, 10, 50, 20, "Test");
-        assertTrue(click(BAR_X + 53, BAR_Y, 0));
+        assertTrue(Game.click(BAR_X + 53, BAR_Y, 0));
         assertEquals(1.3F, size.getSliderValue(), 1e-4F);
-        assertTrue(Game.post(new GuiScreenEvent.MouseDragEvent.Pre(Game.mc.field_71462_r, BAR_X + 500, BAR_Y)));
+        assertTrue(Game.drag(BAR_X + 500, BAR_Y));
         assertEquals(2.0F, size.getSliderValue(), 1e-4F);
-        assertTrue(Game.post(new GuiScreenEvent.MouseDragEvent.Pre(Game.mc.field_71462_r, 0, BAR_Y)));
+        assertTrue(Game.drag(0, BAR_Y));
         assertEquals(0.6F, size.getSliderValue(), 1e-4F);
         Game.post(new GuiScreenEvent.MouseReleasedEvent.Pre(Game.mc.field_71462_r, 0, BAR_Y, 0));
-        assertFalse(Game.post(new GuiScreenEvent.MouseDragEvent.Pre(Game.mc.field_71462_r, BAR_X + 53, BAR_Y)));
+        assertFalse(Game.drag(BAR_X + 53, BAR_Y));
 
-        assertTrue(click(BAR_X + 20, BAR_Y, 1));
-        assertFalse(click(BAR_X + 53, BAR_Y, 0));
+        assertTrue(Game.click(BAR_X + 20, BAR_Y, 1));
+        assertFalse(Game.click(BAR_X + 53, BAR_Y, 0));
         assertEquals(0.6F, size.getSliderValue(), 1e-4F);
 
         HudSizeSlider.open(size, 10, 10, 50, 20, "Test");
-        assertFalse(click(400, 300, 0));
-        assertFalse(click(BAR_X + 53, BAR_Y, 0));
+        assertFalse(Game.click(400, 300, 0));
+        assertFalse(Game.click(BAR_X + 53, BAR_Y, 0));
     }
 
     @Test
     public void stepsByTheIncrement() {
         HudSizeSlider.open(size, 10, 10, 50, 20, "Test");
-        click(BAR_X + 10, BAR_Y, 0);
+        Game.click(BAR_X + 10, BAR_Y, 0);
         // 10 / 106 of 1.4 past 0.6 is 0.732, the nearest step 0.75
         assertEquals(0.75F, size.getSliderValue(), 1e-4F);
     }
@@ -72,8 +67,8 @@ public class HudSizeSliderTest {
         HudSizeSlider.open(size, 10, 10, 50, 20, "Test");
         Game.mc.field_71462_r = null;
         Game.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        Game.mc.func_147108_a(new ChatScreen(""));
-        assertFalse(click(BAR_X + 53, BAR_Y, 0));
+        Game.openChat();
+        assertFalse(Game.click(BAR_X + 53, BAR_Y, 0));
         assertEquals(1.0F, size.getSliderValue(), 0F);
     }
 
@@ -81,12 +76,12 @@ public class HudSizeSliderTest {
     public void opensOnlyForASliderOverChat() {
         ModeSetting modes = new ModeSetting("Mode", "A", "A", "B");
         HudSizeSlider.open(modes, 10, 10, 50, 20, "Test");
-        assertFalse(click(BAR_X + 53, BAR_Y, 0));
+        assertFalse(Game.click(BAR_X + 53, BAR_Y, 0));
 
         Game.mc.field_71462_r = null;
         HudSizeSlider.open(size, 10, 10, 50, 20, "Test");
-        Game.mc.func_147108_a(new ChatScreen(""));
-        assertFalse(click(BAR_X + 53, BAR_Y, 0));
+        Game.openChat();
+        assertFalse(Game.click(BAR_X + 53, BAR_Y, 0));
         assertEquals(1.0F, size.getSliderValue(), 0F);
     }
 }
