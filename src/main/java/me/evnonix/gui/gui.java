@@ -252,7 +252,7 @@ public class gui extends Screen {
             scroll = 0;
             return true;
         }
-        Row row = rowAt(mouseY);
+        Row row = mouseX >= MARGIN && mouseX < field_230708_k_ - MARGIN ? rowAt(mouseY) : null;
         if (row == null) return false;
         if (row.setting == null) {
             if (button == 0) {
@@ -370,11 +370,8 @@ public class gui extends Screen {
     // #RRGGBB (opaque) or #AARRGGBB; anything else leaves the colour as it was
     private static void applyColor(ColorSetting setting, String typed) {
         String hex = typed.startsWith("#") ? typed.substring(1) : typed;
-        if (hex.length() != 6 && hex.length() != 8) return;
-        try {
-            long value = Long.parseLong(hex, 16);
-            setting.setColor((int) (hex.length() == 6 ? 0xFF000000L | value : value));
-        } catch (NumberFormatException ignored) {
-        }
+        if (!hex.matches("[0-9a-fA-F]{6}([0-9a-fA-F]{2})?")) return;
+        long value = Long.parseLong(hex, 16);
+        setting.setColor((int) (hex.length() == 6 ? 0xFF000000L | value : value));
     }
 }

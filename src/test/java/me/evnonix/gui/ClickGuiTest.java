@@ -195,8 +195,12 @@ public class ClickGuiTest {
     }
 
     @Test
-    public void slidersClampAndSnapBadColoursAndLongTextAreRefused() {
+    public void slidersClampAndSnapBadColoursLongTextAndClicksBesideThePanelAreRefused() {
         CoordinatesHud coordinates = Game.feature(CoordinatesHud.class);
+        for (double besidePanel : new double[] {10, ui.field_230708_k_ - 10}) {
+            click(featureRow(coordinates), besidePanel, 0);
+            assertFalse(coordinates.isEnable());
+        }
         ModeSetting size = Reflect.get(coordinates, "hudSizeSetting");
         click(settingRow(coordinates, "Размер HUD"), barX - 40, 0);
         assertEquals(0.6F, size.getSliderValue(), 1e-4F);
@@ -211,7 +215,7 @@ public class ClickGuiTest {
 
         ColorSetting color = Colors.accentColor;
         int before = color.getColor();
-        for (String bad : new String[] {"#12345", "#GGGGGG", "FF00FF00FF"}) {
+        for (String bad : new String[] {"#12345", "#GGGGGG", "FF00FF00FF", "#-12345", "#+12345"}) {
             click(settingRow(Game.feature(Colors.class), "Accent Color"), 120, 0);
             type(bad);
             ui.func_231046_a_(GLFW.GLFW_KEY_ENTER, 0, 0);
