@@ -1,5 +1,6 @@
 // Stand-in for Forge's event bus: registers an object's @SubscribeEvent instance methods by their
-// parameter type, runs them by priority and skips the rest once a cancelable event is cancelled.
+// parameter type, runs them by priority (at one priority, those for the event's nearest class
+// first) and skips the rest once a cancelable event is cancelled.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,11 +19,13 @@ public class EventBus implements IEventBus {
         final Object target;
         final Method method;
         final int priority;
+        int depth;
 
         Listener(Object target, Method method) {
             this.target = target;
             this.method = method;
             this.priority = method.getAnnotation(SubscribeEvent.class).priority().ordinal();
+            for (Class<?> c = method.getParameterTypes()[0]; c != null; c = c.getSuperclass()) depth--;
         }
     }
 
@@ -43,7 +46,7 @@ public class EventBus implements IEventBus {
                 listeners.add(new Listener(target, m));
             }
         }
-        listeners.sort(Comparator.comparingInt(l -> l.priority));
+        listeners.sort(Comparator.<Listener>comparingInt(l -> l.priority).thenComparingInt(l -> l.depth));
     }
 
     @Override
