@@ -244,7 +244,8 @@ public class gui extends Screen {
             return true;
         }
         editing = null;
-        if (mouseX >= MARGIN && mouseX < contentX()) {
+        if (mouseX < MARGIN || mouseX >= field_230708_k_ - MARGIN) return false;
+        if (mouseX < contentX()) {
             int tab = (int) Math.floor((mouseY - top() - PADDING) / TAB_HEIGHT);
             Feature.Category[] categories = Feature.Category.values();
             if (tab < 0 || tab > categories.length) return false;
@@ -252,7 +253,7 @@ public class gui extends Screen {
             scroll = 0;
             return true;
         }
-        Row row = mouseX >= MARGIN && mouseX < field_230708_k_ - MARGIN ? rowAt(mouseY) : null;
+        Row row = rowAt(mouseY);
         if (row == null) return false;
         if (row.setting == null) {
             if (button == 0) {
