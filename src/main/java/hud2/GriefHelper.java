@@ -16,7 +16,7 @@ import me.evnonix.helpers.ObfText;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.screen.Screen;
-import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.inventory.container.ClickType;
 import net.minecraft.inventory.container.Slot;
 import net.minecraft.item.Item;
@@ -97,7 +97,7 @@ public class GriefHelper extends Feature {
 
     /**
      * With returnCompass false, savedSlot survives, so restoreHotbar can still put the player back
-     * on the previous hotbar slot.
+     * on the previous hotbar slot; with it true, the player is put back on that slot here.
      */
     private void reset(boolean returnCompass) {
         this.state = State.IDLE;
@@ -107,6 +107,9 @@ public class GriefHelper extends Feature {
         this.useKeyHeld = false;
         this.equipTime = 0;
         if (returnCompass) {
+            if (this.savedSlot != -1 && FeatureManager.mc != null && FeatureManager.mc.field_71439_g != null) {
+                FeatureManager.mc.field_71439_g.field_71071_by.field_70461_c = this.savedSlot;
+            }
             this.savedSlot = -1;
         }
         // отпускаем «вторичное действие», если оно у нас нажато
@@ -335,10 +338,11 @@ public class GriefHelper extends Feature {
     }
 
     private boolean isWaitingInQueue(Minecraft mc) {
-        if (mc.field_71441_e == null) return false;
-        for (PlayerEntity player : mc.field_71441_e.func_217369_A()) {
-            if (player == null) continue;
-            String name = cleanText(player.func_200200_C_().getString());
+        if (mc.func_147114_u() == null) return false;
+        for (NetworkPlayerInfo entry : mc.func_147114_u().func_175106_d()) {
+            if (entry == null) continue;
+            ITextComponent shown = entry.func_178854_k();
+            String name = cleanText(shown != null ? shown.getString() : entry.func_178845_a().getName());
             if (name.contains(QUEUE_TEXT)) return true;
         }
         return false;

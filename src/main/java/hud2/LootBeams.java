@@ -503,7 +503,7 @@ public class LootBeams extends Feature {
     }
 
     private boolean isLookingAt(ClientPlayerEntity player, Entity target, double threshold) {
-        Vector3d delta = new Vector3d(target.func_226277_ct_() - player.func_226277_ct_(), target.func_226278_cu_() - player.func_226278_cu_(), target.func_226281_cx_() - player.func_226281_cx_());
+        Vector3d delta = new Vector3d(target.func_226277_ct_() - player.func_226277_ct_(), target.func_226278_cu_() - player.func_226280_cw_(), target.func_226281_cx_() - player.func_226281_cx_());
         double length = delta.func_72433_c();
         if (length <= 1.0E-6) {
             return true;

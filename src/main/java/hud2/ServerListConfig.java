@@ -524,8 +524,7 @@ public final class ServerListConfig {
 
                 String name = getString(object, "name", "").trim();
                 String ip = getString(object, "ip", "").trim();
-                // The icon is lowercased before the URL check, so an icon given as a URL is stored
-                // in lowercase as well.
+                // The icon is lowercased; an icon given as a URL is taken as written for iconUrl.
                 String icon = getString(object, "icon", "").trim().toLowerCase(Locale.ROOT);
                 String iconUrl = getString(object, "iconUrl", "").trim();
 
@@ -533,7 +532,7 @@ public final class ServerListConfig {
                 // and otherwise iconBaseUrl + icon + ".png". Example: icon "Foo" becomes
                 // iconBaseUrl + "foo.png".
                 if (iconUrl.isEmpty() && isHttpUrl(icon)) {
-                    iconUrl = icon;
+                    iconUrl = getString(object, "icon", "").trim();
                 } else if (iconUrl.isEmpty() && !icon.isEmpty()) {
                     iconUrl = iconBaseUrl + icon + ".png";
                 }
@@ -600,7 +599,7 @@ public final class ServerListConfig {
                 String icon = getString(object, "icon", "").trim().toLowerCase(Locale.ROOT);
                 String iconUrl = getString(object, "iconUrl", "").trim();
                 if (iconUrl.isEmpty() && isHttpUrl(icon)) {
-                    iconUrl = icon;
+                    iconUrl = getString(object, "icon", "").trim();
                 } else if (iconUrl.isEmpty() && !icon.isEmpty()) {
                     iconUrl = iconBaseUrl + icon + ".png";
                 }

@@ -62,7 +62,7 @@ public class ServerPinger {
                     map.put(port, p);
                 }
 
-                results = map;
+                if (running.get()) results = map;
                 Thread.sleep(1500);
             } catch (InterruptedException ignored) {
             } catch (Exception ignored) {

@@ -90,6 +90,6 @@ public final class StringDrawer implements Wrapper {
 
     // each color channel reduced to a quarter, alpha kept
     public static Color getShadowColor(Color color) {
-        return new Color((color.getRGB() & 0xFCFCFC) >> 2 | color.getRGB() & 0xFF000000);
+        return new Color((color.getRGB() & 0xFCFCFC) >> 2 | color.getRGB() & 0xFF000000, true);
     }
 }

@@ -463,7 +463,8 @@ public class TrapTimer extends Feature {
         return total;
     }
 
-    // Tracks the held trap items of nearby players; a drop in a count means that player used a trap
+    // Tracks the held trap items of nearby players; a drop of one in a count means that player used a
+    // trap (a use takes one item, a slot switch or a stowed stack takes the whole stack)
     private TrapTarget detectTrap(ClientWorld world, ClientPlayerEntity player) {
         TrapTarget best = null;
         double maxDistSq = (double)(radiusSetting.getValue() * radiusSetting.getValue());
@@ -484,13 +485,13 @@ public class TrapTimer extends Feature {
             ItemCounts prev = this.lastItemCounts.get(id);
             if (prev != null && sightingCount > requiredSightings) {
                 ServerType foundType = null;
-                if (now.explosiveCount < prev.explosiveCount) {
+                if (now.explosiveCount == prev.explosiveCount - 1) {
                     foundType = ServerType.EXPLOSIVE;
-                } else if (now.holyWorldCount < prev.holyWorldCount) {
+                } else if (now.holyWorldCount == prev.holyWorldCount - 1) {
                     foundType = ServerType.HOLYWORLD;
-                } else if (now.reallyWorldCount < prev.reallyWorldCount) {
+                } else if (now.reallyWorldCount == prev.reallyWorldCount - 1) {
                     foundType = ServerType.REALLYWORLD;
-                } else if (now.normalCount < prev.normalCount) {
+                } else if (now.normalCount == prev.normalCount - 1) {
                     ServerType zone = this.detectZoneAt(other.func_233580_cy_(), world);
                     foundType = zone == null ? ServerType.NORMAL : zone;
                 }

@@ -518,7 +518,7 @@ public class Watermark extends Feature {
         if (lastPing > 0 && now - lastPingTime <= PING_HOLD_MS) {
             return lastPing;
         }
-        return ping;
+        return -1;
     }
 
     /**

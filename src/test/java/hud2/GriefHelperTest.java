@@ -13,8 +13,9 @@ import me.evnonix.Game;
 import me.evnonix.Reflect;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;
-import net.minecraft.client.entity.player.RemoteClientPlayerEntity;
 import net.minecraft.client.gui.screen.inventory.ChestScreen;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.inventory.container.ChestContainer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
@@ -27,13 +28,17 @@ import org.junit.Test;
 public class GriefHelperTest {
     private GriefHelper grief;
     private ClientPlayerEntity player;
+    private NetworkPlayerInfo queue;
 
     @Before
     public void waitInQueue() {
         grief = Game.set(Game.feature(GriefHelper.class), true);
         player = Game.joinWorld();
-        RemoteClientPlayerEntity queue = new RemoteClientPlayerEntity(Game.mc.field_71441_e, new GameProfile(UUID.randomUUID(), "§6Перед вами СТО ИГРОКОВ"));
-        Game.mc.field_71441_e.func_217411_a(7, queue);
+        // the server shows the queue as a named line of the tab list
+        player.field_71174_a = new ClientPlayNetHandler();
+        queue = new NetworkPlayerInfo(new GameProfile(UUID.randomUUID(), "!queue"), 0);
+        queue.func_178859_a(new StringTextComponent("§6Перед вами СТО ИГРОКОВ"));
+        player.field_71174_a.addPlayerInfo(queue);
         player.field_71071_by.field_70462_a.set(3, new ItemStack(Items.field_151111_aL));
     }
 
@@ -79,13 +84,15 @@ public class GriefHelperTest {
         act();
         assertArrayEquals(new int[] {7, 8}, lastClick());
         assertEquals(3, Game.mc.field_71442_b.clicks.size());
+        Game.set(grief, false);
+        assertEquals(0, player.field_71071_by.field_70461_c);
     }
 
     @Test
     public void stopsWhenTheQueueEnds() {
         act();
         act();
-        Game.mc.field_71441_e.func_73028_b(7);
+        queue.func_178859_a(new StringTextComponent("Вы на сервере"));
         Reflect.set(grief, "equipTime", 0L);
         act();
         assertEquals("IDLE", Reflect.get(grief, "state").toString());

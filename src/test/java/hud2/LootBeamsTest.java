@@ -13,6 +13,7 @@ import me.evnonix.Reflect;
 import me.evnonix.features.Setting.ModeSetting;
 import me.evnonix.features.Setting.TextSetting;
 
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.Item;
@@ -106,5 +107,16 @@ public class LootBeamsTest {
         beams.getCustomColorsSetting().setValue("stick=#0000FF");
         assertEquals(new Color(0x0000FF), colorOf(stick));
         assertEquals(new Color(0xFF55FF), colorOf(new ItemStack(Items.field_196100_at)));
+    }
+
+    @Test
+    public void nametagShowsForTheDropTheEyesLookAt() {
+        ClientPlayerEntity player = Game.mc.field_71439_g;
+        ItemEntity drop = new ItemEntity(Game.mc.field_71441_e, 3.0, 0.0, 0.0, new ItemStack(Items.field_151055_y));
+        player.field_70177_z = -90.0F;
+        player.field_70125_A = (float) Math.toDegrees(Math.atan2(1.62, 3.0));
+        assertTrue(Reflect.<Boolean>call(beams, "isLookingAt", player, drop, 0.018));
+        player.field_70125_A = 0.0F;
+        assertFalse(Reflect.<Boolean>call(beams, "isLookingAt", player, drop, 0.018));
     }
 }

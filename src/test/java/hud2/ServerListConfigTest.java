@@ -63,7 +63,7 @@ public class ServerListConfigTest {
         assertEquals(4.0F, a.scale, 0.0F);
         assertTrue(a.iconUrl.startsWith(ConfigServer.base()) && a.iconUrl.endsWith("foo.png"));
         assertEquals(0.02F, settings.topServers.get(1).scale, 0.0F);
-        assertEquals("https://icons.example/b.png", settings.topServers.get(1).iconUrl);
+        assertEquals("HTTPS://Icons.Example/B.PNG", settings.topServers.get(1).iconUrl);
         assertEquals("https://x.example/C.png", settings.topServers.get(2).iconUrl);
     }
 

@@ -105,6 +105,11 @@ public class TrapTimerTest {
         assertNull(activeType());
         other.func_70107_b(5.0, 0.0, 0.0);
         for (int i = 0; i < 22; i++) Game.tick();
+        other.field_71071_by.field_70461_c = 1;
+        Game.tick();
+        assertNull(activeType());
+        other.field_71071_by.field_70461_c = 0;
+        Game.tick();
         other.func_184614_ca().func_190920_e(1);
         Game.tick();
         assertEquals(ServerType.HOLYWORLD, activeType());

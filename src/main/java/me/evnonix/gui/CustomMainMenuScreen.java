@@ -184,9 +184,13 @@ extends MainMenuScreen {
         this.rebuildDynamicButtons();
     }
 
+    // Only http and https links are opened.
     private void openLink(String url) {
         try {
-            Util.func_110647_a().func_195642_a(new URI(url));
+            URI uri = new URI(url);
+            if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+                Util.func_110647_a().func_195642_a(uri);
+            }
         }
         catch (URISyntaxException uRISyntaxException) {
         }

@@ -72,6 +72,7 @@ public class ServerPopupScreen extends Screen {
         EMOJI_TEXTURES.put(seq(0x1F51F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/keycap_10.png"));
 
         EMOJI_TEXTURES.put(seq(0x203C, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/bangbang.png"));
+        EMOJI_TEXTURES.put(seq(0x2049, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/interrobang.png"));
         EMOJI_TEXTURES.put(seq(0x2049), new net.minecraft.util.ResourceLocation("evnonix", "emoji/interrobang.png"));
 
         EMOJI_TEXTURES.put(seq(0x1F382), new net.minecraft.util.ResourceLocation("evnonix", "emoji/cake.png"));
@@ -88,6 +89,7 @@ public class ServerPopupScreen extends Screen {
         EMOJI_TEXTURES.put(seq(0x1F49C), new net.minecraft.util.ResourceLocation("evnonix", "emoji/purple_heart.png"));
         EMOJI_TEXTURES.put(seq(0x263A, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/smile.png"));
 
+        EMOJI_TEXTURES.put(seq(0x2B50, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/star.png"));
         EMOJI_TEXTURES.put(seq(0x2B50), new net.minecraft.util.ResourceLocation("evnonix", "emoji/star.png"));
         EMOJI_TEXTURES.put(seq(0x2728), new net.minecraft.util.ResourceLocation("evnonix", "emoji/sparkles.png"));
         EMOJI_TEXTURES.put(seq(0x1F31F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/glowing_star.png"));
@@ -144,8 +146,6 @@ public class ServerPopupScreen extends Screen {
         EMOJI_TEXTURES.put(seq(0x1F602), new net.minecraft.util.ResourceLocation("evnonix", "emoji/joy.png"));
         EMOJI_TEXTURES.put(seq(0x1F60D), new net.minecraft.util.ResourceLocation("evnonix", "emoji/heart_eyes.png"));
         EMOJI_TEXTURES.put(seq(0x1F970), new net.minecraft.util.ResourceLocation("evnonix", "emoji/smiling_hearts.png"));
-        EMOJI_TEXTURES.put(seq(0x2049, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/interrobang.png"));
-        EMOJI_TEXTURES.put(seq(0x2B50, 0xFE0F), new net.minecraft.util.ResourceLocation("evnonix", "emoji/star.png"));
         EMOJI_TEXTURES.put(seq(0x1F60E), new net.minecraft.util.ResourceLocation("evnonix", "emoji/cool.png"));
         EMOJI_TEXTURES.put(seq(0x1F914), new net.minecraft.util.ResourceLocation("evnonix", "emoji/thinking.png"));
         EMOJI_TEXTURES.put(seq(0x1F62D), new net.minecraft.util.ResourceLocation("evnonix", "emoji/sob.png"));
@@ -608,11 +608,11 @@ public class ServerPopupScreen extends Screen {
     }
 
     /**
-     * Returns the trimmed text after the closing ']', '>' or '}'. Returns an empty string when no
-     * closer is found or nothing follows it.
+     * Returns the trimmed text after the tag's closing ']', '>' or '}', the one that matches its
+     * opening character. Returns an empty string when no closer is found or nothing follows it.
      */
     private static String trimPrefix(String text) {
-        int close = Math.max(text.indexOf(']'), Math.max(text.indexOf('>'), text.indexOf('}')));
+        int close = text.indexOf(text.charAt(0) == '[' ? ']' : text.charAt(0) == '<' ? '>' : '}');
         if (close < 0 || close + 1 >= text.length()) return "";
         return text.substring(close + 1).trim();
     }
@@ -892,13 +892,16 @@ public class ServerPopupScreen extends Screen {
     }
 
     /**
-     * A blank URL only closes the popup. Any failure building or opening the URI is ignored, and
-     * the popup closes anyway.
+     * A blank URL, or one whose scheme is not http or https, only closes the popup. Any failure
+     * building or opening the URI is ignored, and the popup closes anyway.
      */
     private void openTarget() {
         if (!targetUrl.isEmpty()) {
             try {
-                Util.func_110647_a().func_195642_a(new URI(targetUrl));
+                URI uri = new URI(targetUrl);
+                if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+                    Util.func_110647_a().func_195642_a(uri);
+                }
             } catch (Exception ignored) {
             }
         }

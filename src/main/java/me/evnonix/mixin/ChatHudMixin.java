@@ -95,6 +95,8 @@ public abstract class ChatHudMixin extends AbstractGui {
             // Rows start at index field_146250_j, and shown caps them at what remains after it.
             int shown = Math.min(visibleLines, size - this.field_146250_j);
             Map<ChatLine<IReorderingProcessor>, ChatSlideAnimator> animMap = this.evnonix$getOrCreateLineAnim();
+            // Lines that have left the chat (cleared, rescaled or pushed out) drop their animators.
+            animMap.keySet().retainAll(this.field_146253_i);
 
             for (int row = 0; row + this.field_146250_j < size && row < shown; row++) {
                ChatLine<IReorderingProcessor> line = this.field_146253_i.get(row + this.field_146250_j);

@@ -207,26 +207,28 @@ public abstract class PlayerTabListMixin {
     private ITextComponent evnonix$highlightNickKeepStyles(ITextComponent source, String nick) {
         StringTextComponent root = new StringTextComponent("");
         String nickNeedle = nick.toLowerCase(Locale.ROOT);
-        evnonix$appendWithHighlight(root, source, nickNeedle);
+        evnonix$appendWithHighlight(root, source, nickNeedle, Style.field_240709_b_);
         return root;
     }
 
     @Unique
-    private void evnonix$appendWithHighlight(IFormattableTextComponent result, ITextComponent node, String nickNeedle) {
+    private void evnonix$appendWithHighlight(IFormattableTextComponent result, ITextComponent node, String nickNeedle, Style parentStyle) {
+        // Each node's style is laid over the one it inherits, so a colour set on a parent (such as
+        // the team's) stays on its children once they are flattened.
+        Style style = node.func_150256_b().func_240717_a_(parentStyle);
         // Only plain-text nodes are searched for the nick. Other node types are appended whole,
         // without matching inside them.
         if (node instanceof StringTextComponent) {
             StringTextComponent stringNode = (StringTextComponent) node;
-            Style style = node.func_150256_b();
             evnonix$appendHighlightedText(result, stringNode.func_150265_g(), style, nickNeedle);
         } else {
-            result.func_230529_a_(node.func_230531_f_().func_240703_c_(node.func_150256_b()));
+            result.func_230529_a_(node.func_230531_f_().func_240703_c_(style));
         }
 
         // Children are walked depth-first into the same root, so the result is one flat run of
         // siblings in the original order.
         for (ITextComponent child : (List<ITextComponent>) (List) node.func_150253_a()) {
-            evnonix$appendWithHighlight(result, child, nickNeedle);
+            evnonix$appendWithHighlight(result, child, nickNeedle, style);
         }
     }
 

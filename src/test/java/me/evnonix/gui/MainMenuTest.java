@@ -122,13 +122,20 @@ public class MainMenuTest {
     }
 
     @Test
-    public void socialButtonOpensItsLink() {
+    public void socialButtonOpensItsLinkIfItIsAWebLink() throws InterruptedException {
         CustomMainMenuScreen menu = showMenu();
         List<Widget> buttons = Reflect.get(menu, "field_230710_m_");
         Widget social = buttons.get(buttons.size() - 2);
         menu.func_231044_a_(social.field_230690_l_ + 1, social.field_230691_m_ + 1, 0);
         List<URI> opened = Util.OS.LINUX.openedLinks;
-        assertEquals(URI.create(ServerListConfig.getSocials().get(0).url), opened.get(opened.size() - 1));
+        URI web = URI.create(ServerListConfig.getSocials().get(0).url);
+        assertEquals(web, opened.get(opened.size() - 1));
+
+        applyConfig("{\"socials\":[{\"icon\":\"discord\",\"url\":\"file:///tmp/rules.txt\"}]}");
+        menu = (CustomMainMenuScreen) Game.mc.field_71462_r;
+        social = Reflect.<List<Widget>>get(menu, "field_230710_m_").get(0);
+        menu.func_231044_a_(social.field_230690_l_ + 1, social.field_230691_m_ + 1, 0);
+        assertEquals(web, opened.get(opened.size() - 1));
     }
 
     @Test

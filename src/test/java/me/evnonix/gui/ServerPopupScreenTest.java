@@ -63,6 +63,12 @@ public class ServerPopupScreenTest {
         assertEquals(URI.create("https://example.org/t"), opened.get(opened.size() - 1));
         assertSame(previous, Game.mc.field_71462_r);
 
+        ServerPopupScreen local = new ServerPopupScreen("Турнир", BODY, "Открыть", "file:///tmp/rules.txt", "left", 0, 0, previous);
+        Game.mc.func_147108_a(local);
+        assertTrue(local.func_231044_a_(openX + 1, openY + 1, 0));
+        assertEquals(URI.create("https://example.org/t"), opened.get(opened.size() - 1));
+        assertSame(previous, Game.mc.field_71462_r);
+
         Game.mc.func_147108_a(popup);
         int closeX = Reflect.get(popup, "closeBtnX");
         assertTrue(popup.func_231044_a_(closeX + 1, openY + 1, 0));
@@ -89,6 +95,7 @@ public class ServerPopupScreenTest {
         ServerPopupScreen.BodyLine tagOnly = lines("{RIGHT}").get(0);
         assertEquals("", tagOnly.text);
         assertEquals(ServerPopupScreen.TextAlign.RIGHT, tagOnly.align);
+        assertEquals("3 > 2", lines("[c] 3 > 2").get(0).text);
         assertEquals(ServerPopupScreen.TextAlign.CENTER, ServerPopupScreen.TextAlign.fromString(" Centre "));
     }
 }

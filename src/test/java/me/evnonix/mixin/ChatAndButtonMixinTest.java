@@ -107,6 +107,10 @@ public class ChatAndButtonMixinTest {
         Thread.sleep(120);
         render(hud, "evnonix$renderAnimated", new MatrixStack(), 301);
         assertEquals(0.0F, ((ChatSlideAnimator) anims.get(fresh)).get(), 0.0F);
+        lines.set(0, new ChatLine<>(301, IReorderingProcessor.func_242239_a("новое", Style.field_240709_b_), 0));
+        render(hud, "evnonix$renderAnimated", new MatrixStack(), 301);
+        assertFalse(anims.containsKey(fresh));
+        assertEquals(1, anims.size());
 
         assertEquals(1.0, (double) Reflect.call(hud, "evnonix$getLineBrightness", 100), 1e-9);
         assertEquals(0.25, (double) Reflect.call(hud, "evnonix$getLineBrightness", 190), 1e-9);

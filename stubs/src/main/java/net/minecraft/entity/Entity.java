@@ -55,6 +55,10 @@ public abstract class Entity {
         return posY;
     }
 
+    public double func_226280_cw_() {
+        return posY + EYE_HEIGHT;
+    }
+
     public double func_226281_cx_() {
         return posZ;
     }

@@ -29,7 +29,7 @@ public class PlayerTabOverlayGui extends AbstractGui {
     }
 
     public ITextComponent func_200262_a(NetworkPlayerInfo info) {
-        return new StringTextComponent(info.func_178845_a().getName());
+        return info.func_178854_k() != null ? info.func_178854_k() : new StringTextComponent(info.func_178845_a().getName());
     }
 
     public void func_238523_a_(MatrixStack matrixStack, int width, Scoreboard scoreboard, ScoreObjective objective) {
