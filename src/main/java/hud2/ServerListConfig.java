@@ -525,14 +525,15 @@ public final class ServerListConfig {
                 String name = getString(object, "name", "").trim();
                 String ip = getString(object, "ip", "").trim();
                 // The icon is lowercased; an icon given as a URL is taken as written for iconUrl.
-                String icon = getString(object, "icon", "").trim().toLowerCase(Locale.ROOT);
+                String iconAsWritten = getString(object, "icon", "").trim();
+                String icon = iconAsWritten.toLowerCase(Locale.ROOT);
                 String iconUrl = getString(object, "iconUrl", "").trim();
 
                 // Precedence: an explicit iconUrl wins, then icon if it is itself an http(s) URL,
                 // and otherwise iconBaseUrl + icon + ".png". Example: icon "Foo" becomes
                 // iconBaseUrl + "foo.png".
                 if (iconUrl.isEmpty() && isHttpUrl(icon)) {
-                    iconUrl = getString(object, "icon", "").trim();
+                    iconUrl = iconAsWritten;
                 } else if (iconUrl.isEmpty() && !icon.isEmpty()) {
                     iconUrl = iconBaseUrl + icon + ".png";
                 }
@@ -596,10 +597,11 @@ public final class ServerListConfig {
                 }
 
                 JsonObject object = element.getAsJsonObject();
-                String icon = getString(object, "icon", "").trim().toLowerCase(Locale.ROOT);
+                String iconAsWritten = getString(object, "icon", "").trim();
+                String icon = iconAsWritten.toLowerCase(Locale.ROOT);
                 String iconUrl = getString(object, "iconUrl", "").trim();
                 if (iconUrl.isEmpty() && isHttpUrl(icon)) {
-                    iconUrl = getString(object, "icon", "").trim();
+                    iconUrl = iconAsWritten;
                 } else if (iconUrl.isEmpty() && !icon.isEmpty()) {
                     iconUrl = iconBaseUrl + icon + ".png";
                 }
