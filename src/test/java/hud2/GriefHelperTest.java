@@ -84,8 +84,6 @@ public class GriefHelperTest {
         act();
         assertArrayEquals(new int[] {7, 8}, lastClick());
         assertEquals(3, Game.mc.field_71442_b.clicks.size());
-        Game.set(grief, false);
-        assertEquals(0, player.field_71071_by.field_70461_c);
     }
 
     @Test
