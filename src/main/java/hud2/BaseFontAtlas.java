@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +52,15 @@ public abstract class BaseFontAtlas implements TextRenderer {
             }
         }
         return new Font(Font.SANS_SERIF, style, size);
+    }
+
+    // The side of a square atlas that holds count cells of cellWidth across and one row step down
+    // (the tallest glyph plus the descent and 2 px), plus two cells across and one row step for the
+    // unused ends of the rows. Example: cells of 15x16 with 100 chars give sqrt(15*16*100) + 30 + 16
+    // = 200.9, which rounds up to 201.
+    static int atlasSide(Font font, FontRenderContext context, double cellWidth, double maxHeight, int count) {
+        double rowStep = maxHeight + Math.ceil(font.getLineMetrics("", context).getDescent()) + 2.0D;
+        return (int) Math.ceil(Math.sqrt(rowStep * cellWidth * (double) count) + 2.0D * cellWidth + rowStep);
     }
 
     // white antialiased text, so the vertex colour tints it

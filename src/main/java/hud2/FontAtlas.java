@@ -30,11 +30,8 @@ extends GlyphFont {
             maxHeight = Math.max(maxHeight, bounds.getHeight());
         }
         this.italicOffset = font.isItalic() ? 5 : 0;
-        // square atlas large enough to hold every cell the loop below steps by, plus two cells across
-        // and one row step for the unused ends of the rows
-        double cellWidth = maxWidth + 5.0 + (double)this.italicOffset;
-        double rowStep = maxHeight + Math.ceil(font.getLineMetrics("", context).getDescent()) + 2.0;
-        int size = (int)Math.ceil(Math.sqrt(rowStep * cellWidth * (double)chars.length) + 2.0 * cellWidth + rowStep);
+        // square atlas large enough to hold every cell the loop below steps by
+        int size = BaseFontAtlas.atlasSide(font, context, maxWidth + 5.0 + (double)this.italicOffset, maxHeight, chars.length);
         this.fontName = font.getFontName(Locale.ENGLISH);
         this.halfHeight = (float)(maxHeight / 2.0);
         this.imageWidth = this.imageHeight = size;

@@ -40,13 +40,8 @@ public final class FontAtlas2 extends BaseFontAtlas {
             }
         }
 
-        // The side of the square is the square root of the total area of the cells the loop below
-        // steps by (the widest glyph plus 5 px across, one row step down), plus two cells across and
-        // one row step for the unused ends of the rows. Example: cells of 15x16 with 100 chars give
-        // sqrt(15*16*100) + 30 + 16 = 200.9, which rounds up to 201.
-        double cellWidth = maxWidth + 5.0D;
-        double rowStep = maxHeight + Math.ceil(font.getLineMetrics("", fontRenderContext).getDescent()) + 2.0D;
-        int atlasSize = (int) Math.ceil(Math.sqrt(rowStep * cellWidth * (double) chars.length) + 2.0D * cellWidth + rowStep);
+        // The square holds every cell the loop below steps by: the widest glyph plus 5 px across.
+        int atlasSize = atlasSide(font, fontRenderContext, maxWidth + 5.0D, maxHeight, chars.length);
         this.x = x;
         this.y = y;
         this.z = z;
