@@ -90,8 +90,7 @@ public abstract class ButtonMixin extends AbstractButton {
             String arrow = ">";
             float ease = arrowT * arrowT * (3.0F - 2.0F * arrowT);
             float baseAlpha = this.field_230695_q_ * ease;
-            int a = 255;
-            a = MathHelper.func_76125_a(MathHelper.func_76141_d(baseAlpha * a), 0, 255);
+            int a = MathHelper.func_76125_a(MathHelper.func_76141_d(baseAlpha * 255.0F), 0, 255);
             if (a > 4) {
                // The arrow starts 6 px further right and slides in to 9 px inside the right edge.
                float slide = 6.0F * (1.0F - arrowT);

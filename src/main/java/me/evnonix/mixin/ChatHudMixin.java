@@ -126,7 +126,7 @@ public abstract class ChatHudMixin extends AbstractGui {
                         animator.tick();
                         float xOff = animator.get();
                         // The line background uses half the text alpha.
-                        func_238467_a_(matrices, -2, y - 9, this.func_146228_f() + 4, y, (int)(alpha * 0.5F) << 24);
+                        func_238467_a_(matrices, -2, y - lineH, this.func_146228_f() + 4, y, (int)(alpha * 0.5F) << 24);
                         this.field_146247_f.field_71466_p.func_238407_a_(matrices, line.func_238169_a_(), xOff, y - 8, 16777215 | alpha << 24);
                      }
                   }
@@ -140,7 +140,7 @@ public abstract class ChatHudMixin extends AbstractGui {
                if (a > 3) {
                   int y = -8;
                   String msg = new TranslationTextComponent("chat.queue", this.field_238489_i_.size()).getString();
-                  func_238467_a_(matrices, -2, y - 9, this.func_146228_f() + 4, y, a << 24);
+                  func_238467_a_(matrices, -2, y - lineH, this.func_146228_f() + 4, y, a << 24);
                   this.field_146247_f.field_71466_p.func_238405_a_(matrices, msg, 0.0F, y - 8, 16777215 | a << 24);
                }
             }

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import hud2.TabConfig;
 import hud2.TabLimitConfig;
 
-import java.util.List;
 import java.util.Locale;
 
 import me.evnonix.gui.gui;
@@ -87,9 +86,9 @@ public abstract class PlayerTabListMixin {
             // Translate, scale, then translate back makes (width/2, 10) the pivot. With width 400
             // and scale 0.5, x=200 stays put and x=300 maps to 250.
             RenderSystem.pushMatrix();
-            RenderSystem.translatef((float) anchorX, (float) anchorY, 0.0F);
+            RenderSystem.translatef(anchorX, anchorY, 0.0F);
             RenderSystem.scalef(scale, scale, 1.0f);
-            RenderSystem.translatef((float) (-anchorX), (float) (-anchorY), 0.0F);
+            RenderSystem.translatef(-anchorX, -anchorY, 0.0F);
 
             evnonix$pushedThisFrame = true;
         }
@@ -136,8 +135,6 @@ public abstract class PlayerTabListMixin {
             cir.setReturnValue(ret);
             return;
         }
-        String prefix = clean.substring(0, idx);
-        String suffix = clean.substring(idx + nick.length());
         cir.setReturnValue(evnonix$highlightNickKeepStyles(ret, nick));
     }
 
@@ -198,7 +195,7 @@ public abstract class PlayerTabListMixin {
     }
 
     @Unique
-    private net.minecraft.util.text.IFormattableTextComponent evnonix$styledNick(String nick) {
+    private IFormattableTextComponent evnonix$styledNick(String nick) {
         return new StringTextComponent(nick).func_240700_a_(style ->
                 style.func_240718_a_(Color.func_240743_a_(EVNONIX$NICK_COLOR)).func_240713_a_(true));
     }
@@ -227,7 +224,7 @@ public abstract class PlayerTabListMixin {
 
         // Children are walked depth-first into the same root, so the result is one flat run of
         // siblings in the original order.
-        for (ITextComponent child : (List<ITextComponent>) (List) node.func_150253_a()) {
+        for (ITextComponent child : node.func_150253_a()) {
             evnonix$appendWithHighlight(result, child, nickNeedle, style);
         }
     }

@@ -30,16 +30,16 @@ public abstract class ServerHighlightMixin {
      * Drawn at render HEAD, so the entry's own content paints over the rounded background.
      */
     @Inject(method = "render", at = @At("HEAD"))
-    private void evnonix$highlightMagicWorld(MatrixStack matrix, int index, int y, int x, int unused1, int unused2,
+    private void evnonix$highlightMagicWorld(MatrixStack matrix, int index, int y, int x, int width, int height,
                                                  int mouseX, int mouseY, boolean hovering, float ticks, CallbackInfo ci) {
         if (!isHighlightedServer()) return;
 
         int baseX = x - 6;
         int baseY = y + 35;
-        // The box starts 6 px left of x and is 9 px wider than unused1. Its height is unused2 + 6
-        // but never below 28, so unused2 = 32 gives 38 and unused2 = 10 gives 28.
-        int baseWidth = unused1 + 9;
-        int baseHeight = Math.max(28, unused2 + 6);
+        // The box starts 6 px left of x and is 9 px wider than the entry. Its height is the entry's
+        // height + 6 but never below 28, so a height of 32 gives 38 and one of 10 gives 28.
+        int baseWidth = width + 9;
+        int baseHeight = Math.max(28, height + 6);
         float radius = 5F;
 
         DrawHelper.drawRoundedRect(baseX, baseY, baseWidth, baseHeight, radius, ServerListConfig.getFillColor());

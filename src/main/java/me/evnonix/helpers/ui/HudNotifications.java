@@ -63,9 +63,8 @@ public final class HudNotifications {
             pruneLocked(now);
             ENTRIES.add(new HudNotifications.Notification(text, color, now, now + life));
 
-            // New entries are appended, so the oldest are dropped from the front. The cap comes
-            // from this literal 12, not from MAX_ALERTS.
-            while (ENTRIES.size() > 12) {
+            // New entries are appended, so the oldest are dropped from the front.
+            while (ENTRIES.size() > MAX_ALERTS) {
                ENTRIES.remove(0);
             }
          }
@@ -102,7 +101,7 @@ public final class HudNotifications {
          float lineH = ALERT_FONT.getWidth();
          // The background is at least 12 px tall, or the font height plus 3 px padding above and
          // below.
-         float bgH = Math.max(12.0F, lineH + 6.0F);
+         float bgH = Math.max(ALERT_BG_HEIGHT, lineH + ALERT_BG_PAD_Y * 2.0F);
          float yBase = sh * 0.5F + 35.0F;
          float rowStep = bgH + 3.0F;
 
@@ -110,11 +109,11 @@ public final class HudNotifications {
             HudNotifications.Notification entry = snapshot.get(i);
             long remaining = Math.max(0L, entry.endTime - now);
             long elapsed = Math.max(0L, now - entry.startTime);
-            // inA drops from 1 to 0 over the last 220 ms and outA rises from 0 to 1 over the first
-            // 220 ms. Their minimum gives both fade-in and fade-out, e.g. 110 ms in gives 0.5.
-            float inA = MathHelper.func_76131_a((float)remaining / 220.0F, 0.0F, 1.0F);
-            float outA = MathHelper.func_76131_a((float)elapsed / 220.0F, 0.0F, 1.0F);
-            float a = Math.min(outA, inA);
+            // fadeOut drops from 1 to 0 over the last 220 ms and fadeIn rises from 0 to 1 over the
+            // first 220 ms. Their minimum gives both fades, e.g. 110 ms in gives 0.5.
+            float fadeOut = MathHelper.func_76131_a((float)remaining / ALERT_FADE_MS, 0.0F, 1.0F);
+            float fadeIn = MathHelper.func_76131_a((float)elapsed / ALERT_FADE_MS, 0.0F, 1.0F);
+            float a = Math.min(fadeIn, fadeOut);
             // smoothstep easing of the fade factor
             a = a * a * (3.0F - 2.0F * a);
             String text = entry.text;
@@ -123,11 +122,11 @@ public final class HudNotifications {
             // Rows are 3 px apart and stack downward in list order, so the newest is lowest. Each
             // row sits up to 6 px lower while faded.
             float y = yBase + i * rowStep + (1.0F - a) * 6.0F;
-            float bgX = x - 5.0F;
-            float bgY = y - lineH - 3.0F;
-            float bgW = tw + 10.0F;
-            drawRoundedTop(bgX, bgY, bgW, bgH, 3.5, withAlpha(bgColor, bgColor.getAlpha() * a));
-            DrawHelper.drawRoundedOutline(bgX, bgY, bgW, bgH, 3.5F, 1.0F, withAlpha(outline, outline.getAlpha() * a));
+            float bgX = x - ALERT_BG_PAD_X;
+            float bgY = y - lineH - ALERT_BG_PAD_Y;
+            float bgW = tw + ALERT_BG_PAD_X * 2.0F;
+            drawRoundedTop(bgX, bgY, bgW, bgH, ALERT_BG_RADIUS, withAlpha(bgColor, bgColor.getAlpha() * a));
+            DrawHelper.drawRoundedOutline(bgX, bgY, bgW, bgH, ALERT_BG_RADIUS, 1.0F, withAlpha(outline, outline.getAlpha() * a));
             // The true flag keeps the alpha byte of entry.color, so an alpha of 0 there hides the
             // text whatever the fade.
             Color textColor = new Color(entry.color, true);
