@@ -19,6 +19,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.math.vector.Matrix4f;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * A font drawn from one atlas image: the subclass draws each glyph into the image and records its
  * cell. Widths come from the cells, so they are known before the image is uploaded.
@@ -80,9 +82,9 @@ public abstract class BaseFontAtlas implements TextRenderer {
     }
 
     // the glyph offsets within a line
-    public abstract float getX();
+    public abstract float getOffsetX();
 
-    public abstract float getY();
+    public abstract float getOffsetY();
 
     @Override
     public float getStringWidth(String text) {
@@ -107,7 +109,7 @@ public abstract class BaseFontAtlas implements TextRenderer {
         if (glyph == null) {
             return 0.0F;
         }
-        drawCell(matrix, x + getX(), y + getY(), glyph.width, glyph.height, glyph.atlasX, glyph.atlasY, atlasWidth, atlasHeight, red, green, blue, alpha);
+        drawCell(matrix, x + getOffsetX(), y + getOffsetY(), glyph.width, glyph.height, glyph.atlasX, glyph.atlasY, atlasWidth, atlasHeight, red, green, blue, alpha);
         return glyph.width;
     }
 
@@ -124,7 +126,7 @@ public abstract class BaseFontAtlas implements TextRenderer {
         float u1 = (cellX + width) / (float) imageWidth;
         float v1 = (cellY + height) / (float) imageHeight;
         BufferBuilder buffer = Tessellator.func_178181_a().func_178180_c();
-        buffer.func_181668_a(7, DefaultVertexFormats.field_227851_o_);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_227851_o_);
         buffer.func_227888_a_(matrix, x, y, 0.0F).func_227885_a_(red, green, blue, alpha).func_225583_a_(u0, v0).func_181675_d();
         buffer.func_227888_a_(matrix, x, y + height, 0.0F).func_227885_a_(red, green, blue, alpha).func_225583_a_(u0, v1).func_181675_d();
         buffer.func_227888_a_(matrix, x + width, y + height, 0.0F).func_227885_a_(red, green, blue, alpha).func_225583_a_(u1, v1).func_181675_d();

@@ -38,25 +38,25 @@ extends GlyphFont {
         this.ascent = ascent;
         this.descent = descent;
         this.extraSpacing = extraSpacing;
-        this.atlasImage = new BufferedImage(this.imageWidth, this.imageHeight, 2);
+        this.atlasImage = new BufferedImage(this.imageWidth, this.imageHeight, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2 = this.createGraphics(this.atlasImage, font);
         FontMetrics fontMetrics = g2.getFontMetrics();
         int col = 1;
         int row = 2;
         for (char c : chars) {
-            GlyphFont.Glyph info;
-            this.glyphs.put(Character.valueOf(c), info = new GlyphFont.Glyph());
+            GlyphFont.Glyph glyph = new GlyphFont.Glyph();
+            this.glyphs.put(c, glyph);
             Rectangle2D bounds = fontMetrics.getStringBounds(Character.toString(c), g2);
-            info.width = (int)bounds.getWidth() + 1 + this.italicOffset;
-            info.height = (int)bounds.getHeight() + 2;
-            if (col + info.width >= this.imageWidth) {
+            glyph.width = (int)bounds.getWidth() + 1 + this.italicOffset;
+            glyph.height = (int)bounds.getHeight() + 2;
+            if (col + glyph.width >= this.imageWidth) {
                 col = 1;
                 row += (int)((double)fontMetrics.getDescent() + maxHeight + 2.0);
             }
-            info.x = col;
-            info.y = row;
+            glyph.x = col;
+            glyph.y = row;
             g2.drawString(Character.toString(c), col, row + fontMetrics.getAscent());
-            col += info.width + 4;
+            col += glyph.width + 4;
         }
         RenderSystem.recordRenderCall(() -> this.uploadTexture(this.atlasImage));
     }

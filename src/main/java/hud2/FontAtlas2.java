@@ -15,11 +15,11 @@ import java.util.Locale;
  * cell is recorded in glyphs.
  */
 public final class FontAtlas2 extends BaseFontAtlas {
-    private final float x;
-    private final float y;
-    private final float z;
+    private final float offsetX;
+    private final float offsetY;
+    private final float extraSpacing;
 
-    public FontAtlas2(String fontName, int size, float x, float y, float z, FontLanguage fontLanguage) {
+    public FontAtlas2(String fontName, int size, float offsetX, float offsetY, float extraSpacing, FontLanguage fontLanguage) {
         Font font = createFont(fontName, 0, size);
         FontRenderContext fontRenderContext = new FontRenderContext(font.getTransform(), true, true);
         double maxWidth = 0.0D;
@@ -42,14 +42,14 @@ public final class FontAtlas2 extends BaseFontAtlas {
 
         // The square holds every cell the loop below steps by: the widest glyph plus 5 px across.
         int atlasSize = atlasSide(font, fontRenderContext, maxWidth + 5.0D, maxHeight, chars.length);
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.extraSpacing = extraSpacing;
         this.fontName = font.getFontName(Locale.ENGLISH);
         this.halfHeight = (float) (maxHeight / 2.0D);
         this.atlasHeight = atlasSize;
         this.atlasWidth = atlasSize;
-        BufferedImage image = new BufferedImage(this.atlasWidth, this.atlasHeight, 2);
+        BufferedImage image = new BufferedImage(this.atlasWidth, this.atlasHeight, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics2D = createGraphics(image, font);
         FontMetrics fontMetrics = graphics2D.getFontMetrics();
         int cursorX = 1;
@@ -82,17 +82,17 @@ public final class FontAtlas2 extends BaseFontAtlas {
     }
 
     @Override
-    public float getX() {
-        return this.x;
+    public float getOffsetX() {
+        return this.offsetX;
     }
 
     @Override
-    public float getY() {
-        return this.y;
+    public float getOffsetY() {
+        return this.offsetY;
     }
 
     @Override
-    public float getWidth() {
-        return this.halfHeight + this.z;
+    public float getHeight() {
+        return this.halfHeight + this.extraSpacing;
     }
 }

@@ -285,7 +285,7 @@ public class TargetInfoFeature extends Feature {
                 // Centred in the slot; text wider than 12 px overhangs both sides equally.
                 float textX = (float) slotX + (float) (slotSize - this.getStringWidth(font, damageText)) / 2.0f;
                 // Vertically centred, then moved by the user's Y offset slider.
-                float textY = (float) slotY + (float) (slotSize - font.getWidth()) / 2.0f + (float) healthOffsetY.getSliderValue();
+                float textY = (float) slotY + (float) (slotSize - font.getHeight()) / 2.0f + (float) healthOffsetY.getSliderValue();
                 stack.func_227860_a_();
                 // lift the text above the rendered item
                 stack.func_227861_a_(0.0, 0.0, 250);

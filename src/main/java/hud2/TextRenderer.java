@@ -9,7 +9,7 @@ public interface TextRenderer {
     float getStringWidth(String text);
 
     // the line height
-    float getWidth();
+    float getHeight();
 
     void begin();
 

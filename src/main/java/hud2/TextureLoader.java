@@ -8,6 +8,8 @@ import java.nio.ByteBuffer;
 import java.nio.ReadOnlyBufferException;
 
 import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL30;
 
 public final class TextureLoader {
@@ -28,12 +30,12 @@ public final class TextureLoader {
         }
         int result = GlStateManager.func_227622_J_();
         GlStateManager.func_227760_t_(result);
-        GL30.glPixelStorei(3317, 1);
-        GlStateManager.func_227677_b_(3553, 10241, 9729);
-        GlStateManager.func_227677_b_(3553, 10240, 9729);
-        GlStateManager.func_227677_b_(3553, 10242, 33071);
-        GlStateManager.func_227677_b_(3553, 10243, 33071);
-        GL30.glTexImage2D(3553, 0, 32856, image.getWidth(), image.getHeight(), 0, 6408, 5121, pixels);
+        GL30.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 1);
+        GlStateManager.func_227677_b_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+        GlStateManager.func_227677_b_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
+        GlStateManager.func_227677_b_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL12.GL_CLAMP_TO_EDGE);
+        GlStateManager.func_227677_b_(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL12.GL_CLAMP_TO_EDGE);
+        GL30.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA8, image.getWidth(), image.getHeight(), 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
         GlStateManager.func_227760_t_(0);
         return result;
     }

@@ -137,7 +137,7 @@ public class TotemDisplay extends Feature {
         float badgeHeight = 10.0f;
         float badgeX = iconX + ICON_DRAW_SIZE + ICON_GAP_SMALL;
         float badgeY = posY + ICON_DRAW_SIZE - 9.0f;
-        float textY = posY + (BASE_HEIGHT - font.getWidth()) * 0.5f + font.getWidth() - 1.0f;
+        float textY = posY + (BASE_HEIGHT - font.getHeight()) * 0.5f + font.getHeight() - 1.0f;
         float textX = badgeX + (badgeWidth - textWidth) * 0.5f;
 
         drawRoundedTop(badgeX, badgeY, badgeWidth, badgeHeight, 2.4f, withAlpha(background, Math.min(220, background.getAlpha() + 16)));

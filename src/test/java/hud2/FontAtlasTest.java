@@ -29,7 +29,7 @@ public class FontAtlasTest {
         for (String name : new String[] {"", "missing.ttf"}) {
             FontAtlas2 font = new FontAtlas2(name, 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
             assertTrue(font.getStringWidth("abc") > 0.0F);
-            assertTrue(font.getWidth() > 0.5F);
+            assertTrue(font.getHeight() > 0.5F);
         }
     }
 

@@ -98,7 +98,7 @@ public final class HudNotifications {
          boolean white = gui.isWhiteTheme();
          Color bgColor = white ? new Color(245, 245, 245, 220) : new Color(14, 16, 19, 220);
          Color outline = white ? new Color(175, 175, 175, 120) : new Color(0, 0, 0, 120);
-         float lineH = ALERT_FONT.getWidth();
+         float lineH = ALERT_FONT.getHeight();
          // The background is at least 12 px tall, or the font height plus 3 px padding above and
          // below.
          float bgH = Math.max(ALERT_BG_HEIGHT, lineH + ALERT_BG_PAD_Y * 2.0F);
