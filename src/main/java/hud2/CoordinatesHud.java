@@ -31,7 +31,7 @@ public class CoordinatesHud extends Feature {
    private int x = 5;
    private int y = 30;
    private float width = 88.0F;
-   private float height = 15.0F;
+   private float height = BASE_HEIGHT;
    private boolean dragging = false;
    private int dragOffsetX = 0;
    private int dragOffsetY = 0;
@@ -79,9 +79,9 @@ public class CoordinatesHud extends Feature {
       float hudScale = this.getScale();
       RenderSystem.pushMatrix();
       // scale around the top-left corner of the HUD
-      RenderSystem.translatef((float)this.x, (float)this.y, 0.0F);
+      RenderSystem.translatef(this.x, this.y, 0.0F);
       RenderSystem.scalef(hudScale, hudScale, 1.0F);
-      RenderSystem.translatef((float)(-this.x), (float)(-this.y), 0.0F);
+      RenderSystem.translatef(-this.x, -this.y, 0.0F);
       boolean light = gui.isWhiteTheme();
       Color bg = gui.applyInterfaceBackgroundOpacity(light ? new Color(245, 245, 245, 225) : new Color(14, 16, 19, 235));
       Color border = light ? new Color(175, 175, 175, 110) : new Color(0, 0, 0, 120);
@@ -89,16 +89,16 @@ public class CoordinatesHud extends Feature {
       drawRoundedTop(this.x, this.y, this.width, this.height, 5.0D, bg);
       DrawHelper.drawRoundedOutline(this.x, this.y, this.width, this.height, 5.0F, 1.0F, border);
       // Leaves 5 units of padding on each side for the text.
-      String drawnText = this.trimText(text, this.width - 5.0F - 5.0F);
-      StringDrawer.drawString(matrixStack, font, drawnText, Math.round((float)this.x + 5.0F), Math.round((float)this.y + 11.0F), textColor);
+      String drawnText = this.trimText(text, this.width - PADDING_X - PADDING_X);
+      StringDrawer.drawString(matrixStack, font, drawnText, Math.round(this.x + PADDING_X), Math.round(this.y + TEXT_Y_OFFSET), textColor);
       RenderSystem.popMatrix();
    }
 
    private void updateWidth(String text) {
       // Width is stored unscaled, as text width plus 5 on each side; a text 78 wide gives 88. The
       // scale is applied only when drawing and when hit-testing.
-      this.width = 5.0F + this.measureText(font, text) + 5.0F;
-      this.height = 15.0F;
+      this.width = PADDING_X + this.measureText(font, text) + PADDING_X;
+      this.height = BASE_HEIGHT;
    }
 
    private String getCoordinatesText() {

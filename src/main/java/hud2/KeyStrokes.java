@@ -143,13 +143,13 @@ extends Feature {
         if (!showKeys && !pressed) {
             return;
         }
-        this.drawRoundedTop(x, y, width, height, 4.0, pressed ? clickBg : bg);
-        DrawHelper.drawRoundedOutline(x, y, width, height, 4.0f, 1.0f, border);
+        this.drawRoundedTop(x, y, width, height, CORNER_RADIUS, pressed ? clickBg : bg);
+        DrawHelper.drawRoundedOutline(x, y, width, height, CORNER_RADIUS, 1.0f, border);
     }
 
     private void drawKeyLabel(MatrixStack matrix, FontAtlas2 font, String label, int x, int y, int width, int height, Color color) {
-        float labelX = (float)x + ((float)width - this.safeWidth(font, label)) * 0.5f;
-        float baseline = (float)y + ((float)height - (float)7) * 0.5f + (float)7;
+        float labelX = x + (width - this.safeWidth(font, label)) * 0.5f;
+        float baseline = y + (height - 7.0f) * 0.5f + 7.0f;
         StringDrawer.drawString(matrix, font, label, Math.round(labelX), Math.round(baseline), color);
     }
 

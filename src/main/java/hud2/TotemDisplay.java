@@ -40,9 +40,6 @@ public class TotemDisplay extends Feature {
     private static final float BADGE_HEIGHT = 10f;
     private static final float BADGE_RADIUS = 2.4f;
 
-    private static final float ICON_DRAW_SIZE = 14f;
-    private static final float ICON_GAP_SMALL = 3f;
-
     private final ColorSetting colorZeroSetting = new ColorSetting("Цвет количества 0", 0xFFFF5F5F);
     private final ColorSetting colorOneToThreeSetting = new ColorSetting("Цвет количества 1-3", 0xFFFFB055);
     private final ColorSetting colorFourPlusSetting = new ColorSetting("Цвет количества 4+", 0xFF62FF7B);
@@ -128,19 +125,18 @@ public class TotemDisplay extends Feature {
         DrawHelper.drawRoundedOutline(posX, posY, width, height, 5.0f, 1.0f, outline);
 
         float iconX = posX + ICON_PADDING;
-        float iconY = posY + (BASE_HEIGHT - ICON_DRAW_SIZE) * 0.5f - 1.0f;
+        float iconY = posY + (BASE_HEIGHT - ICON_SIZE) * 0.5f - 1.0f;
         drawIcon(matrixStack, iconX, iconY);
 
         String text = Integer.toString(totemCount);
         float textWidth = measureText(font, text);
         float badgeWidth = textWidth + 6.0f;
-        float badgeHeight = 10.0f;
-        float badgeX = iconX + ICON_DRAW_SIZE + ICON_GAP_SMALL;
-        float badgeY = posY + ICON_DRAW_SIZE - 9.0f;
+        float badgeX = iconX + ICON_SIZE + ICON_GAP;
+        float badgeY = posY + ICON_SIZE - 9.0f;
         float textY = posY + (BASE_HEIGHT - font.getHeight()) * 0.5f + font.getHeight() - 1.0f;
         float textX = badgeX + (badgeWidth - textWidth) * 0.5f;
 
-        drawRoundedTop(badgeX, badgeY, badgeWidth, badgeHeight, 2.4f, withAlpha(background, Math.min(220, background.getAlpha() + 16)));
+        drawRoundedTop(badgeX, badgeY, badgeWidth, BADGE_HEIGHT, BADGE_RADIUS, withAlpha(background, Math.min(220, background.getAlpha() + 16)));
         StringDrawer.drawString(matrixStack, font, text, Math.round(textX), Math.round(textY), getCountColor(totemCount));
         RenderSystem.popMatrix();
     }

@@ -56,17 +56,14 @@ public class Watermark extends Feature {
     private static final float TEXT_OFFSET_Y = 11.0F;
     private static final float TEXT_OFFSET_X = 18.0F;
 
-    private static final int FPS_ID = 2;
-    private static final int FPS_INDEX = FPS_ID;
     /**
-     * Index 0 is the pvpItem slot and BASE_ID through FOURTH_ID are the brand, FPS, ping and IP
-     * slots of infoItems, so these values must follow the add order in the constructor.
+     * The slots of infoItems, so these values must follow the add order in the constructor.
      */
-    private static final int OFF_STATE = 0;
-    private static final int BASE_ID = 1;
-    private static final int SECOND_ID = 2;
-    private static final int THIRD_ID = 3;
-    private static final int FOURTH_ID = 4;
+    private static final int PVP_INDEX = 0;
+    private static final int BRAND_INDEX = 1;
+    private static final int FPS_INDEX = 2;
+    private static final int PING_INDEX = 3;
+    private static final int IP_INDEX = 4;
 
     private final List<InfoItem> infoItems = new ArrayList<>();
     private final PvpInfo pvpItem = new PvpInfo();
@@ -81,7 +78,7 @@ public class Watermark extends Feature {
     /**
      * This starts on the brand entry.
      */
-    private int selectedIndex = 1;
+    private int selectedIndex = BRAND_INDEX;
     private long lastCycleTime = 0L;
 
     private int lastPing = -1;
@@ -119,7 +116,7 @@ public class Watermark extends Feature {
         addSetting(showPing);
         addSetting(showIp);
         // The add order fixes each item's index (0 PvP, 1 brand, 2 FPS, 3 ping, 4 IP), which
-        // selectedIndex, OFF_STATE and the *_ID constants rely on.
+        // selectedIndex and the *_INDEX constants rely on.
         infoItems.add(pvpItem);
         infoItems.add(new BrandInfo());
         infoItems.add(new FpsInfo());
@@ -350,12 +347,12 @@ public class Watermark extends Feature {
      */
     private void cycleInfoItem() {
         if (showCooldown.isEnabled() && pvpItem.isAvailable()) {
-            selectedIndex = OFF_STATE;
+            selectedIndex = PVP_INDEX;
             return;
         }
         List<Integer> available = getAvailableIndices();
         if (available.isEmpty()) {
-            selectedIndex = BASE_ID;
+            selectedIndex = BRAND_INDEX;
             return;
         }
         if (available.size() == 1) {
@@ -379,15 +376,15 @@ public class Watermark extends Feature {
 
     private List<Integer> getAvailableIndices() {
         List<Integer> indices = new ArrayList<>();
-        indices.add(BASE_ID);
+        indices.add(BRAND_INDEX);
         if (showFps.isEnabled()) {
-            indices.add(SECOND_ID);
+            indices.add(FPS_INDEX);
         }
         if (showPing.isEnabled()) {
-            indices.add(THIRD_ID);
+            indices.add(PING_INDEX);
         }
         if (showIp.isEnabled()) {
-            indices.add(FOURTH_ID);
+            indices.add(IP_INDEX);
         }
         return indices;
     }
@@ -401,7 +398,7 @@ public class Watermark extends Feature {
             return null;
         }
         if (selectedIndex < 0 || selectedIndex >= infoItems.size()) {
-            selectedIndex = 1;
+            selectedIndex = BRAND_INDEX;
         }
         InfoItem selected = infoItems.get(selectedIndex);
         if (selected.isAvailable()) {
@@ -412,7 +409,7 @@ public class Watermark extends Feature {
                 return infoItems.get(index);
             }
         }
-        return infoItems.get(1);
+        return infoItems.get(BRAND_INDEX);
     }
 
     @SubscribeEvent
@@ -812,13 +809,12 @@ public class Watermark extends Feature {
         void drawContent(MatrixStack stack, float x, float y, float width, float height, Color textColor) {
             Color pvpColor = new Color(255, 155, 90, 255);
             drawRoundedTop(x + 4.0F, y + 4.0F, 7.0, 7.0, 3.0, pvpColor);
-            String prefix = pvpPrefix;
             String countdown = getPvpCountdown();
             float startX = x + TEXT_OFFSET_X;
             float textY = y + TEXT_OFFSET_Y;
-            drawTextSafe(stack, textFont, prefix, startX, textY, textColor);
+            drawTextSafe(stack, textFont, pvpPrefix, startX, textY, textColor);
             float cdWidth = safeWidth(textFont, countdown);
-            float cdX = startX + safeWidth(textFont, prefix) + 4.0F;
+            float cdX = startX + safeWidth(textFont, pvpPrefix) + 4.0F;
             float cdY = textY - 7.7F;
             // The chip starts 2 px left of the digits and is 4 px wider than them, which leaves a
             // 2 px margin on each side.
