@@ -44,7 +44,7 @@ public class CooldownOverlay extends Feature {
 
     private static final FontAtlas2 TITLE_FONT = new FontAtlas2("sf_med.ttf", 14, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
     private static final FontAtlas2 ITEM_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
-    private static final FontAtlas2 NAME_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
+    private static final FontAtlas2 TIME_FONT = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5f, FontLanguage.ENG_RU);
 
     private static final float MIN_WIDTH = 125.0F;
     private static final float PADDING = 5.0F;
@@ -130,12 +130,10 @@ public class CooldownOverlay extends Feature {
         final boolean chatOpen = minecraft.field_71462_r instanceof ChatScreen;
         // An open chat keeps the panel up with no rows so the user can still grab it.
         final boolean show = !entries.isEmpty() || chatOpen;
-        {
-            // Each frame moves animProgress 16% of the way toward the target. From 0 it is 0.16
-            // after one frame and about 0.30 after two, so it never quite reaches 0 and the 0.01
-            // cutoff below ends the fade-out.
-            animProgress = MathHelper.func_219799_g(0.16F, animProgress, show ? 1.0F : 0.0F);
-        }
+        // Each frame moves animProgress 16% of the way toward the target. From 0 it is 0.16
+        // after one frame and about 0.30 after two, so it never quite reaches 0 and the 0.01
+        // cutoff below ends the fade-out.
+        animProgress = MathHelper.func_219799_g(0.16F, animProgress, show ? 1.0F : 0.0F);
         if (animProgress <= 0.01f) {
             return;
         }
@@ -149,9 +147,9 @@ public class CooldownOverlay extends Feature {
         // Translate, scale, translate back scales around (renderX, renderY), so the panel's
         // top-left corner stays put at every size.
         RenderSystem.pushMatrix();
-        RenderSystem.translatef((float) renderX, (float) renderY, 0.0f);
+        RenderSystem.translatef(renderX, renderY, 0.0f);
         RenderSystem.scalef(scale, scale, 1.0f);
-        RenderSystem.translatef((float) (-renderX), (float) (-renderY), 0.0f);
+        RenderSystem.translatef(-renderX, -renderY, 0.0f);
 
         drawEntries(mStack, entries);
 
@@ -221,28 +219,26 @@ public class CooldownOverlay extends Feature {
 
     private void drawEntries(MatrixStack mStack, List<CooldownEntry> entries) {
         final int entryCount = Math.min(entries.size(), MAX_ROWS);
-        float titleWidth = 0.0f;
-        float nameWidth = 0.0f;
+        float labelWidth = 0.0f;
+        float timeWidth = 0.0f;
 
         for (int i = 0; i < entryCount; i++) {
             final CooldownEntry entry = entries.get(i);
-            titleWidth = Math.max(titleWidth, measureText(ITEM_FONT, entry.label));
+            labelWidth = Math.max(labelWidth, measureText(ITEM_FONT, entry.label));
             final String timeText = formatCooldownLabel(entry);
-            nameWidth = Math.max(nameWidth, measureText(NAME_FONT, timeText));
+            timeWidth = Math.max(timeWidth, measureText(TIME_FONT, timeText));
         }
 
-        // Fixed gaps around the widest name and time text, floored at MIN_WIDTH. For example, name
+        // Fixed gaps around the widest label and time text, floored at MIN_WIDTH. For example, label
         // 60 and time 20 give 18+60+8+20+6+5 = 117, so the width becomes 125.
-        width = Math.max(MIN_WIDTH, 18.0f + titleWidth + 8.0f + nameWidth + 6.0f + 5.0f);
-        {
-            // Header plus a 1px separator, then each row at its animated height. Two fully grown
-            // rows give 16+1+13+13 = 43.
-            height = HEADER_HEIGHT + (entryCount > 0 ? SEPARATOR_HEIGHT : 0.0f);
-            for (int i = 0; i < entryCount; i++) {
-                final CooldownEntry entry = entries.get(i);
-                final float scale = cooldownScales.getOrDefault(entry.item, 1.0f);
-                height += ROW_HEIGHT * scale;
-            }
+        width = Math.max(MIN_WIDTH, 18.0f + labelWidth + 8.0f + timeWidth + 6.0f + 5.0f);
+        // Header plus a 1px separator, then each row at its animated height. Two fully grown
+        // rows give 16+1+13+13 = 43.
+        height = HEADER_HEIGHT + (entryCount > 0 ? SEPARATOR_HEIGHT : 0.0f);
+        for (int i = 0; i < entryCount; i++) {
+            final CooldownEntry entry = entries.get(i);
+            final float scale = cooldownScales.getOrDefault(entry.item, 1.0f);
+            height += ROW_HEIGHT * scale;
         }
 
         final boolean white = gui.isWhiteTheme();
@@ -284,13 +280,13 @@ public class CooldownOverlay extends Feature {
             final float scale = MathHelper.func_76131_a(cooldownScales.getOrDefault(entry.item, 1.0f), 0.0f, 1.0f);
 
             // Nearly collapsed rows are not drawn, but they still count toward height above.
-            if ((scale <= 0.02f)) {
+            if (scale <= 0.02f) {
                 continue;
             }
 
             // Rows that are growing in start 4px lower and settle as scale reaches 1.
             final float itemY = offsetY + appliedOffset + ((1.0f - scale) * 4.0f);
-            appliedOffset += ICON_SLOT_WIDTH * scale;
+            appliedOffset += ROW_HEIGHT * scale;
             final float itemAnim = animProgress * scale;
 
             if (backgroundSetting.isEnabled() && i > 0) {
@@ -307,7 +303,7 @@ public class CooldownOverlay extends Feature {
             RenderSystem.popMatrix();
 
             final String cooldownText = formatCooldownLabel(entry);
-            final float timeBoxWidth = measureText(NAME_FONT, cooldownText) + 6.0f;
+            final float timeBoxWidth = measureText(TIME_FONT, cooldownText) + 6.0f;
             final float timeBoxX = renderX + width - ICON_PADDING - timeBoxWidth;
             final float timeBoxY = itemY + ROW_TEXT_OFFSET_Y;
 
@@ -323,7 +319,7 @@ public class CooldownOverlay extends Feature {
             final String visibleItemName = trimToWidth(entry.label, (int) rowTextMaxWidth);
 
             StringDrawer.drawString(mStack, ITEM_FONT, visibleItemName, Math.round(rowTextX), Math.round(timeBoxY + 1.0f), withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * itemAnim));
-            StringDrawer.drawString(mStack, NAME_FONT, cooldownText, Math.round(timeBoxX + 3.0f), Math.round(timeBoxY), withAlpha(colorForProgress(entry.progress), 255.0f * itemAnim));
+            StringDrawer.drawString(mStack, TIME_FONT, cooldownText, Math.round(timeBoxX + 3.0f), Math.round(timeBoxY), withAlpha(colorForProgress(entry.progress), 255.0f * itemAnim));
         }
     }
 
@@ -388,7 +384,7 @@ public class CooldownOverlay extends Feature {
             RenderSystem.popMatrix();
 
             final String cooldownPlain = formatCooldownPlain(entry);
-            StringDrawer.drawString(mStack, NAME_FONT, cooldownPlain, Math.round(cellX + 1.5f), Math.round(cellY + 17.4f), withAlpha(colorForProgress(entry.progress), 255.0f * animProgress));
+            StringDrawer.drawString(mStack, TIME_FONT, cooldownPlain, Math.round(cellX + 1.5f), Math.round(cellY + 17.4f), withAlpha(colorForProgress(entry.progress), 255.0f * animProgress));
         }
     }
 

@@ -57,7 +57,7 @@ public class TargetInfoFeature extends Feature {
     private static final int WIDTH = 103;
     private static final int HEIGHT = 31;
     private static final int BOUNDS_HEIGHT = 52;
-    private static final int BAR_RADIUS = 3;
+    private static final int EQUIPMENT_GAP = 3;
     private final float SLIDE_OFFSET = 6.0f;
     private final long TARGET_TIMEOUT_MS = 5000L;
     private final long RETARGET_DELAY_MS = 500L;
@@ -65,8 +65,8 @@ public class TargetInfoFeature extends Feature {
     /**
      * Keyed by texture location and never cleared.
      */
-    private final Map<ResourceLocation, int[]> imageSizeCache = new HashMap();
-    private final Map<ResourceLocation, FaceRegion> faceRegionCache = new HashMap();
+    private final Map<ResourceLocation, int[]> imageSizeCache = new HashMap<>();
+    private final Map<ResourceLocation, FaceRegion> faceRegionCache = new HashMap<>();
     private final ColorSetting hpColorFull = new ColorSetting("Цвет HP 76-100%", -10158236);
     private final ColorSetting hpColorHigh = new ColorSetting("Цвет HP 51-75%", -156);
     private final ColorSetting hpColorMid = new ColorSetting("Цвет HP 26-50%", -23246);
@@ -77,7 +77,7 @@ public class TargetInfoFeature extends Feature {
     private final ModeSetting healthTextSize = new ModeSetting("Размер текста прочности", "Value", "Value").setAsSlider(6.0f, 14.0f, 9.0f, 0.5f);
     private final ModeSetting healthOffsetY = new ModeSetting("Смещение прочности Y", "Value", "Value").setAsSlider(-5.0f, 20.0f, 5.5f, 0.5f);
     private final ModeSetting hudScale = new ModeSetting("Размер HUD", "Value", "Value").setAsSlider(0.6f, 2.0f, 1.0f, 0.05f);
-    private final Map<Integer, FontAtlas2> fontCache = new HashMap();
+    private final Map<Integer, FontAtlas2> fontCache = new HashMap<>();
 
     public TargetInfoFeature() {
         super(ObfText.d("llIIIIlllllIlIIIllIlIIlIlllIllIIllllllIlllIlIlIIllIlllIllllllIIllllIllllllIIllll"), 0, "Отображение информации о цели", Feature.Category.Interface, "t");
@@ -144,10 +144,6 @@ public class TargetInfoFeature extends Feature {
         // During the fade-out renderTarget is null, so the player's own data fills the fading
         // panel.
         LivingEntity entity = renderTarget != null ? renderTarget : mc.field_71439_g;
-        if (!(entity instanceof LivingEntity))
-            return;
-
-        LivingEntity livingEntity = (LivingEntity) entity;
 
         boolean whiteTheme = gui.isWhiteTheme();
         Color panelColor = gui.applyInterfaceBackgroundOpacity(whiteTheme
@@ -166,7 +162,7 @@ public class TargetInfoFeature extends Feature {
         MatrixStack stack = event.getMatrixStack();
         // Slides the panel down by up to 6 px while it fades, e.g. fadeAnim 0.5 puts it at posY +
         // 3; at full fade-in it sits exactly at posY.
-        int y = Math.round((float) posY + (1.0f - fadeAnim) * 6.0f);
+        int y = Math.round(posY + (1.0f - fadeAnim) * SLIDE_OFFSET);
         float scale = getScale();
         RenderSystem.pushMatrix();
         // Translating, scaling and translating back makes posX,y the pivot, so the top-left corner
@@ -175,13 +171,13 @@ public class TargetInfoFeature extends Feature {
         RenderSystem.scalef(scale, scale, 1.0f);
         RenderSystem.translatef(-posX, -y, 0.0f);
         this.drawRoundedTop(posX, y, WIDTH, HEIGHT, 6.0, panelFaded);
-        DrawHelper.drawRoundedOutline((float) posX, (float) y, WIDTH, 31.0f, 6.0f, 1.0f, outlineFaded);
-        this.drawHealthInfo(stack, livingEntity, textFaded, subTextFaded, y, fadeAnim);
-        this.drawEquipment(stack, livingEntity, panelColor, textColor, y, fadeAnim);
+        DrawHelper.drawRoundedOutline(posX, y, WIDTH, HEIGHT, 6.0f, 1.0f, outlineFaded);
+        this.drawHealthInfo(stack, entity, textFaded, subTextFaded, y, fadeAnim);
+        this.drawEquipment(stack, entity, panelColor, textColor, y, fadeAnim);
         RenderSystem.popMatrix();
     }
 
-    private void drawHealthInfo(MatrixStack stack, LivingEntity entity, Color color, Color color1, int y, float alpha) {
+    private void drawHealthInfo(MatrixStack stack, LivingEntity entity, Color textColor, Color subTextColor, int y, float alpha) {
         float health = entity.func_110143_aJ();
         // At least 1 so the ratio below never divides by zero.
         float maxHealth = Math.max(1.0f, entity.func_110138_aP());
@@ -201,13 +197,13 @@ public class TargetInfoFeature extends Feature {
 
         int textX = posX + 30;
         int nameY = y + 14;
-        name = this.trimToWidth(name, Math.max(0, 65));
-        StringDrawer.drawString(stack, nameFont, name, textX, nameY, color);
-        StringDrawer.drawString(stack, valueFont, healthText, textX, y + 24, color1);
+        name = this.trimToWidth(name, 65);
+        StringDrawer.drawString(stack, nameFont, name, textX, nameY, textColor);
+        StringDrawer.drawString(stack, valueFont, healthText, textX, y + 24, subTextColor);
 
         int barX = posX + 30;
         // The bar sits 6 px above the panel's bottom edge, at y + 25.
-        int barY = y + 31 - 6;
+        int barY = y + HEIGHT - 6;
         int barWidth = 65;
         this.drawRoundedTop(barX, barY, barWidth, 3.0, 1.0, this.withAlpha(gui.isWhiteTheme() ? new Color(180, 180, 180, 190) : new Color(52, 52, 52, 200), 255.0f * alpha));
 
@@ -219,22 +215,22 @@ public class TargetInfoFeature extends Feature {
         }
     }
 
-    private void drawEquipment(MatrixStack stack, LivingEntity entity, Color color, Color color1, int y, float alpha) {
-        List<ItemStack> equipment = new ArrayList();
+    private void drawEquipment(MatrixStack stack, LivingEntity entity, Color panelColor, Color textColor, int y, float alpha) {
+        List<ItemStack> equipment = new ArrayList<>();
 
         for (EquipmentSlotType slot : EquipmentSlotType.values()) {
             if (slot.func_188453_a() != EquipmentSlotType.Group.ARMOR)
                 continue;
 
-            ItemStack stack1 = entity.func_184582_a(slot);
-            if (!stack1.func_190926_b())
-                equipment.add(stack1);
+            ItemStack armorStack = entity.func_184582_a(slot);
+            if (!armorStack.func_190926_b())
+                equipment.add(armorStack);
         }
 
         ItemStack mainHand = entity.func_184586_b(Hand.MAIN_HAND);
         ItemStack offHand = entity.func_184586_b(Hand.OFF_HAND);
 
-        List<ItemStack> allItems = new ArrayList(equipment);
+        List<ItemStack> allItems = new ArrayList<>(equipment);
         if (!mainHand.func_190926_b())
             allItems.add(mainHand);
         if (!offHand.func_190926_b())
@@ -250,10 +246,10 @@ public class TargetInfoFeature extends Feature {
         int totalWidth = allItems.size() * slotSize + (allItems.size() - 1) * slotGap;
         int slotX = posX + WIDTH / 2 - totalWidth / 2;
         // The row starts 3 px below the panel.
-        int slotY = y + HEIGHT + BAR_RADIUS;
+        int slotY = y + HEIGHT + EQUIPMENT_GAP;
 
         for (ItemStack item : allItems) {
-            Color slotColor = gui.isWhiteTheme() ? new Color(240, 240, 240, color.getAlpha()) : new Color(18, 22, 28, color.getAlpha());
+            Color slotColor = gui.isWhiteTheme() ? new Color(240, 240, 240, panelColor.getAlpha()) : new Color(18, 22, 28, panelColor.getAlpha());
             this.drawRoundedTop(slotX, slotY, slotSize, slotSize, 3.0, this.withAlpha(slotColor, (float) slotColor.getAlpha() * alpha));
 
             float iconScale = 0.72f;
@@ -283,9 +279,9 @@ public class TargetInfoFeature extends Feature {
                 FontAtlas2 font = this.getHealthFont();
 
                 // Centred in the slot; text wider than 12 px overhangs both sides equally.
-                float textX = (float) slotX + (float) (slotSize - this.getStringWidth(font, damageText)) / 2.0f;
+                float textX = slotX + (slotSize - this.getStringWidth(font, damageText)) / 2.0f;
                 // Vertically centred, then moved by the user's Y offset slider.
-                float textY = (float) slotY + (float) (slotSize - font.getHeight()) / 2.0f + (float) healthOffsetY.getSliderValue();
+                float textY = slotY + (slotSize - font.getHeight()) / 2.0f + healthOffsetY.getSliderValue();
                 stack.func_227860_a_();
                 // lift the text above the rendered item
                 stack.func_227861_a_(0.0, 0.0, 250);
@@ -576,7 +572,7 @@ public class TargetInfoFeature extends Feature {
         if (!this.headMode.isSelected("Аватарка")) {
             // 3D mode draws the entity model at size 14, centred on the box, with its base 4 px
             // below the box's bottom edge.
-            InventoryScreen.func_228187_a_(x + width / 2, y + height + BAR_RADIUS + 1, 14, 0.0f, 0.0f, entity);
+            InventoryScreen.func_228187_a_(x + width / 2, y + height + 4, 14, 0.0f, 0.0f, entity);
             return;
         }
 
@@ -684,7 +680,7 @@ public class TargetInfoFeature extends Feature {
 
     private float getScale() {
         // Clamped again so an out-of-range slider value cannot produce a tiny or huge panel.
-        return MathHelper.func_76131_a((float) this.hudScale.getSliderValue(), 0.6f, 2.0f);
+        return MathHelper.func_76131_a(this.hudScale.getSliderValue(), 0.6f, 2.0f);
     }
 
     /**

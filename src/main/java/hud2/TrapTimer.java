@@ -467,7 +467,7 @@ public class TrapTimer extends Feature {
     // trap (a use takes one item, a slot switch or a stowed stack takes the whole stack)
     private TrapTarget detectTrap(ClientWorld world, ClientPlayerEntity player) {
         TrapTarget best = null;
-        double maxDistSq = (double)(radiusSetting.getValue() * radiusSetting.getValue());
+        double maxDistSq = radiusSetting.getValue() * radiusSetting.getValue();
         Set<UUID> seen = new HashSet<>();
         for (PlayerEntity other : world.func_217369_A()) {
             if (other == null || other == player) {
@@ -653,12 +653,11 @@ public class TrapTimer extends Feature {
 
     // Needs at least 50 non-air blocks in a 7x7x7 cube, one of them the marker block
     private boolean hasTrapBlocksNear(ClientWorld world, BlockPos origin) {
-        int radius = 3;
         int nonAirCount = 0;
         int tunnelCount = 0;
-        for (int x = -radius; x <= radius; ++x) {
-            for (int y = -radius; y <= radius; ++y) {
-                for (int z = -radius; z <= radius; ++z) {
+        for (int x = -scanRadius; x <= scanRadius; ++x) {
+            for (int y = -scanRadius; y <= scanRadius; ++y) {
+                for (int z = -scanRadius; z <= scanRadius; ++z) {
                     BlockPos pos = origin.func_177982_a(x, y, z);
                     if (world.func_180495_p(pos).func_177230_c() == Blocks.field_150350_a) continue;
                     ++nonAirCount;
