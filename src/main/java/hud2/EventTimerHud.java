@@ -177,10 +177,10 @@ public class EventTimerHud extends Feature {
     this.drawGradientRounded(this.posX, offsetY, this.width, this.height, 5.0, animBgBottom, animBgTop, animBgTop, animBgBottom);
     DrawHelper.drawRoundedOutline(this.posX, offsetY, this.width, this.height, 5.0f, 1.0f, animBorderColor);
     
-    StringDrawer.drawString(matrixStack, titleFont, "Ивенты", Math.round(this.posX + 5.0f), Math.round(offsetY + 13.0f), animTextColor);
+    StringDrawer.drawString(matrixStack, titleFont, "Ивенты", Math.round(this.posX + PADDING), Math.round(offsetY + 13.0f), animTextColor);
     this.drawDots(this.posX + this.width - 5.0f - 9.0f + 1.0f, offsetY + 6.0f, this.withAlpha(textColor, 190.0f * this.animProgress));
     
-    float rowY = offsetY + 16.0f;
+    float rowY = offsetY + DEFAULT_HEIGHT;
     // The header separator is drawn only when there is at least one row under it.
     if (!events.isEmpty()) {
       DrawHelper.drawRect(this.posX, rowY, this.width, 1.0, this.withAlpha(textColor, 56.0f * this.animProgress));
@@ -190,7 +190,6 @@ public class EventTimerHud extends Feature {
     for (int i = 0; i < events.size(); ++i) {
       TimerEvent event = events.get(i);
       long secondsLeft = event.getSecondsLeft();
-      String iconName = event.title;
       String timeText = this.formatTime(secondsLeft);
       
       // The first row already sits under the header separator, so only later rows get their own
@@ -202,19 +201,19 @@ public class EventTimerHud extends Feature {
       // The pill is 3 px wider than the time text on each side, matching the text drawn at
       // timePillX + 3.
       float timePillWidth = this.measureText(textFont, timeText) + 6.0f;
-      float timePillX = this.posX + this.width - 5.0f - timePillWidth;
-      float timePillHeight = 8.0f;
+      float timePillX = this.posX + this.width - PADDING - timePillWidth;
+      float timePillHeight = BAR_HEIGHT;
       float timePillY = rowY + 9.0f - 7.5f;
       
       Color timePillBg = this.withAlpha(bgTop, Math.min(220.0f, bgTop.getAlpha() + 10.0f) * this.animProgress);
       this.drawRoundedTop(timePillX, timePillY, timePillWidth, timePillHeight, CORNER_RADIUS, timePillBg);
       
-      float availableTextWidth = timePillX - (this.posX + 5.0f) - 6.0f;
-      String trimmedName = this.trimText(iconName, availableTextWidth);
-      StringDrawer.drawString(matrixStack, textFont, trimmedName, Math.round(this.posX + 5.0f), Math.round(rowY + 9.0f), this.withAlpha(this.timeColor(secondsLeft, whiteTheme), 255.0f * this.animProgress));
+      float availableTextWidth = timePillX - (this.posX + PADDING) - 6.0f;
+      String trimmedName = this.trimText(event.title, availableTextWidth);
+      StringDrawer.drawString(matrixStack, textFont, trimmedName, Math.round(this.posX + PADDING), Math.round(rowY + 9.0f), this.withAlpha(this.timeColor(secondsLeft, whiteTheme), 255.0f * this.animProgress));
       StringDrawer.drawString(matrixStack, textFont, timeText, Math.round(timePillX + 3.0f), Math.round(rowY + 9.0f), animTextColor);
       
-      rowY += 13.0f;
+      rowY += ROW_HEIGHT;
     }
     
     RenderSystem.popMatrix();
@@ -234,7 +233,7 @@ public class EventTimerHud extends Feature {
     this.width = maxWidth;
     // Height is the 16 px header plus a 1 px separator plus 13 px per row. For 3 events that gives
     // 16 + 1 + 39 = 56.
-    this.height = events.isEmpty() ? DEFAULT_HEIGHT : DEFAULT_HEIGHT + 1.0f + (float) events.size() * ROW_HEIGHT;
+    this.height = events.isEmpty() ? DEFAULT_HEIGHT : DEFAULT_HEIGHT + 1.0f + events.size() * ROW_HEIGHT;
   }
   
   /**
@@ -290,7 +289,7 @@ public class EventTimerHud extends Feature {
    * Slots are the odd hours 9 to 23 Moscow time. At 23:30 no slot today is still ahead, so the
    * timer points to 09:00 tomorrow.
    */
-  private void addDaytimeEvent(List<TimerEvent> events, ZonedDateTime now, String iconName) {
+  private void addDaytimeEvent(List<TimerEvent> events, ZonedDateTime now, String title) {
     int[] daytimes = {9, 11, 13, 15, 17, 19, 21, 23};
     
     for (int hour : daytimes) {
@@ -300,12 +299,12 @@ public class EventTimerHud extends Feature {
         .withSecond(0)
         .withNano(0);
       if (!target.isAfter(now)) continue;
-      events.add(new TimerEvent(iconName, target));
+      events.add(new TimerEvent(title, target));
       return;
     }
     
     events.add(new TimerEvent(
-      iconName,
+      title,
       now.plusDays(1L).withHour(9).withMinute(0).withSecond(0).withNano(0)
     ));
   }
@@ -314,7 +313,7 @@ public class EventTimerHud extends Feature {
    * Midnight today is never after now, so the first slot that can match today is 06:00. After
    * 18:00 the timer rolls to the next midnight.
    */
-  private void addEverySixHoursEvent(List<TimerEvent> events, ZonedDateTime now, String iconName) {
+  private void addEverySixHoursEvent(List<TimerEvent> events, ZonedDateTime now, String title) {
     int[] hours = {0, 6, 12, 18};
     
     for (int hour : hours) {
@@ -324,17 +323,17 @@ public class EventTimerHud extends Feature {
         .withSecond(0)
         .withNano(0);
       if (!target.isAfter(now)) continue;
-      events.add(new TimerEvent(iconName, target));
+      events.add(new TimerEvent(title, target));
       return;
     }
     
     events.add(new TimerEvent(
-      iconName,
+      title,
       now.plusDays(1L).withHour(0).withMinute(0).withSecond(0).withNano(0)
     ));
   }
   
-  private void addDailyTimeEvent(List<TimerEvent> events, ZonedDateTime now, int hour, int minute, String iconName) {
+  private void addDailyTimeEvent(List<TimerEvent> events, ZonedDateTime now, int hour, int minute, String title) {
     ZonedDateTime target = now
       .withHour(hour)
       .withMinute(minute)
@@ -343,14 +342,14 @@ public class EventTimerHud extends Feature {
     if (!target.isAfter(now)) {
       target = target.plusDays(1L);
     }
-    events.add(new TimerEvent(iconName, target));
+    events.add(new TimerEvent(title, target));
   }
   
   /**
    * Hours and minutes are paired by index. Arrays that are null, empty or of different lengths add
    * nothing. Each time already past today moves to tomorrow, and the earliest candidate wins.
    */
-  private void addMultiTimeEvent(List<TimerEvent> events, ZonedDateTime now, int[] hours, int[] minutes, String iconName) {
+  private void addMultiTimeEvent(List<TimerEvent> events, ZonedDateTime now, int[] hours, int[] minutes, String title) {
     if (hours == null || minutes == null || hours.length == 0 || hours.length != minutes.length) {
       return;
     }
@@ -371,7 +370,7 @@ public class EventTimerHud extends Feature {
     }
     
     if (nextRun != null) {
-      events.add(new TimerEvent(iconName, nextRun));
+      events.add(new TimerEvent(title, nextRun));
     }
   }
   
@@ -380,7 +379,7 @@ public class EventTimerHud extends Feature {
    * wraps forward, so on Saturday (6) a Monday entry gives diff -5 + 7 = 2 days ahead. Only the
    * same-day slot can already be past, and it moves a full week ahead.
    */
-  private void addWeeklyEvent(List<TimerEvent> events, ZonedDateTime now, int[] dayValues, int hour, int minute, String iconName) {
+  private void addWeeklyEvent(List<TimerEvent> events, ZonedDateTime now, int[] dayValues, int hour, int minute, String title) {
     int currentDay = now.getDayOfWeek().getValue();
     ZonedDateTime base = now.withHour(hour).withMinute(minute).withSecond(0).withNano(0);
     ZonedDateTime nextRun = null;
@@ -402,7 +401,7 @@ public class EventTimerHud extends Feature {
     }
     
     if (nextRun != null) {
-      events.add(new TimerEvent(iconName, nextRun));
+      events.add(new TimerEvent(title, nextRun));
     }
   }
   

@@ -176,25 +176,25 @@ public class PotionHud extends Feature {
 			if (showEndMessage.isEnabled()) {
 				// While an effect is present its flag is reset to false, which arms one end
 				// notification for when it disappears.
-				finishedEffects.put(base, Boolean.valueOf(false));
+				finishedEffects.put(base, false);
 			}
 		}
 		for (Map.Entry<String, EffectInstance> entry : activeEffects.entrySet()) {
 			String key = entry.getKey();
-			EffectInstance instance = (EffectInstance)entry.getValue();
+			EffectInstance instance = entry.getValue();
 			Effect base = instance.func_188419_a();
 			// Fires once per expiry. The flag set below stops repeats on later frames while the
 			// row is still fading out.
 			if (showEndMessage.isEnabled()
 					&& !present.contains(key)
-					&& !finishedEffects.getOrDefault(base, Boolean.valueOf(false)).booleanValue()) {
+					&& !finishedEffects.getOrDefault(base, false)) {
 				String name = getEffectName(instance);
 				pushNotification(name + " закончилась");
-				finishedEffects.put(base, Boolean.valueOf(true));
+				finishedEffects.put(base, true);
 			}
 		}
 		for (String key : activeEffects.keySet()) {
-			float current = effectFades.getOrDefault(key, 0.0F).floatValue();
+			float current = effectFades.getOrDefault(key, 0.0F);
 			float target = present.contains(key) ? 1.0F : 0.0F;
 			effectFades.put(key, MathHelper.func_219799_g(0.2F, current, target));
 		}
@@ -211,7 +211,7 @@ public class PotionHud extends Feature {
 			String label = getEffectName(effect);
 			String time = getDurationText(effect);
 			String key = effect.func_188419_a().func_199286_c().getString();
-			float fade = effectFades.getOrDefault(key, 0.0F).floatValue();
+			float fade = effectFades.getOrDefault(key, 0.0F);
 			// Row width is 16 for the icon area, the label, an 8 gap, the time text, 6 of badge
 			// padding and the 5 inset. A 40-wide label with a 25-wide time gives 100, so the 102
 			// minimum still applies.
@@ -233,9 +233,9 @@ public class PotionHud extends Feature {
 		RenderSystem.pushMatrix();
 		// Translate, scale, translate back: scaling pivots on the panel's top-left corner, so
 		// renderX/renderY stay where the click hit box starts.
-		RenderSystem.translatef((float)renderX, (float)renderY, 0.0F);
+		RenderSystem.translatef(renderX, renderY, 0.0F);
 		RenderSystem.scalef(scale, scale, 1.0F);
-		RenderSystem.translatef((float)(-renderX), (float)(-renderY), 0.0F);
+		RenderSystem.translatef(-renderX, -renderY, 0.0F);
 
 		boolean white = gui.isWhiteTheme();
 		Color bg = gui.applyInterfaceBackgroundOpacity(white ? new Color(245, 245, 245, 225) : new Color(14, 16, 19, 235));
@@ -243,13 +243,12 @@ public class PotionHud extends Feature {
 		Color textColor = white ? new Color(35, 35, 35, 255) : new Color(255, 255, 255, 255);
 		Color bgAnimated = withAlpha(bg, bg.getAlpha() * fadeAlpha);
 		Color borderAnimated = withAlpha(border, border.getAlpha() * fadeAlpha);
-		withAlpha(textColor, textColor.getAlpha() * fadeAlpha);
 		// At fadeAlpha 0 the panel sits 6 lower and slides up as it fades in.
 		float slide = (1.0F - fadeAlpha) * 6.0F;
-		float renderY2 = renderY + slide;
+		float panelY = renderY + slide;
 
-		drawRoundedTop(renderX, renderY2, targetWidth, targetHeight, PADDING, bgAnimated);
-		DrawHelper.drawRoundedOutline(renderX, renderY2, targetWidth, targetHeight, PADDING, BORDER_WIDTH, borderAnimated);
+		drawRoundedTop(renderX, panelY, targetWidth, targetHeight, PADDING, bgAnimated);
+		DrawHelper.drawRoundedOutline(renderX, panelY, targetWidth, targetHeight, PADDING, BORDER_WIDTH, borderAnimated);
 
 		String title = "Эффекты";
 		Color titleColor = withAlpha(textColor, 255.0F * fadeAlpha);
@@ -260,14 +259,14 @@ public class PotionHud extends Feature {
 		float iconX = renderX + targetWidth - PADDING - 8.0F;
 		// The 8-high icon is centred in the 16 header: (16 - 8) / 2 = 4, plus 0.6, puts it 4.6
 		// below the top.
-		float iconY = renderY2 + getCenteredOffset(8.0F, HEADER_HEIGHT) + 0.6F;
+		float iconY = panelY + getCenteredOffset(8.0F, HEADER_HEIGHT) + 0.6F;
 		RenderSystem.color4f(1.0F, 1.0F, 1.0F, MathHelper.func_76131_a(fadeAlpha, 0.0F, 1.0F));
 		AbstractGui.func_238466_a_(stack, Math.round(iconX), Math.round(iconY), 8, 8, 0.0F, 0.0F, 16, 16, 16, 16);
-		StringDrawer.drawString(stack, TITLE_FONT, title, Math.round(titleX), Math.round(renderY2 + TEXT_BASELINE),
+		StringDrawer.drawString(stack, TITLE_FONT, title, Math.round(titleX), Math.round(panelY + TEXT_BASELINE),
 				titleColor);
 
 		if (!activeEffects.isEmpty()) {
-			DrawHelper.drawRect(renderX, renderY2 + HEADER_HEIGHT, targetWidth, LINE_THICKNESS,
+			DrawHelper.drawRect(renderX, panelY + HEADER_HEIGHT, targetWidth, LINE_THICKNESS,
 					withAlpha(textColor, 56.0F * fadeAlpha));
 		}
 		float yOffset = HEADER_HEIGHT + LINE_THICKNESS;
@@ -275,7 +274,7 @@ public class PotionHud extends Feature {
 		// over them.
 		for (EffectInstance effect : activeEffects.values()) {
 			String key = effect.func_188419_a().func_199286_c().getString();
-			float fade = effectFades.getOrDefault(key, 0.0F).floatValue();
+			float fade = effectFades.getOrDefault(key, 0.0F);
 			if (fade <= 0.01F) {
 				continue;
 			}
@@ -285,7 +284,7 @@ public class PotionHud extends Feature {
 			// The first visible row gets no separator because the header line already sits above
 			// it.
 			if (yOffset != HEADER_HEIGHT + LINE_THICKNESS) {
-				DrawHelper.drawRect(renderX, renderY2 + yOffset + rowSlide, targetWidth, LINE_THICKNESS,
+				DrawHelper.drawRect(renderX, panelY + yOffset + rowSlide, targetWidth, LINE_THICKNESS,
 						withAlpha(textColor, 48.0F * rowFade));
 			}
 			yOffset += ROW_HEIGHT * fade;
@@ -293,7 +292,7 @@ public class PotionHud extends Feature {
 		yOffset = HEADER_HEIGHT + LINE_THICKNESS;
 		for (EffectInstance effect : activeEffects.values()) {
 			String key = effect.func_188419_a().func_199286_c().getString();
-			float fade = effectFades.getOrDefault(key, 0.0F).floatValue();
+			float fade = effectFades.getOrDefault(key, 0.0F);
 			if (fade <= 0.01F) {
 				continue;
 			}
@@ -304,12 +303,12 @@ public class PotionHud extends Feature {
 				RenderSystem.color4f(1.0F, 1.0F, 1.0F, MathHelper.func_76131_a(rowFade, 0.0F, 1.0F));
 				client.func_110434_K().func_110577_a(icon);
 				AbstractGui.func_238463_a_(stack, (int)(renderX + TEXT_INSET * rowFade),
-						(int)(renderY2 + yOffset + rowSlide + getCenteredOffset(ICON_SIZE, ROW_HEIGHT) + 0.5F), 0.0F, 0.0F, (int)ICON_SIZE,
+						(int)(panelY + yOffset + rowSlide + getCenteredOffset(ICON_SIZE, ROW_HEIGHT) + 0.5F), 0.0F, 0.0F, (int)ICON_SIZE,
 						(int)ICON_SIZE, (int)ICON_SIZE, (int)ICON_SIZE);
 				RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
 			}
 			String duration = getDurationText(effect);
-			float rowTextY = renderY2 + yOffset + rowSlide + NAME_OFFSET;
+			float rowTextY = panelY + yOffset + rowSlide + NAME_OFFSET;
 			float labelY = rowTextY + 1.0F;
 			Color nameColor = textColor;
 			if (redBadText.isEnabled() && isBadEffect(effect.func_188419_a())) {
@@ -342,8 +341,8 @@ public class PotionHud extends Feature {
 		}
 		Iterator<Map.Entry<String, EffectInstance>> iterator = activeEffects.entrySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String)iterator.next().getKey();
-			float fade = effectFades.getOrDefault(key, 0.0F).floatValue();
+			String key = iterator.next().getKey();
+			float fade = effectFades.getOrDefault(key, 0.0F);
 			if (!present.contains(key) && fade <= 0.02F) {
 				iterator.remove();
 				effectFades.remove(key);
@@ -368,7 +367,7 @@ public class PotionHud extends Feature {
 		if (amplifier > 0) {
 			// Amplifier 0 shows no number, and amplifier 1 shows "2", so the label counts levels
 			// from 1.
-			name = name + " " + String.valueOf(amplifier + 1);
+			name = name + " " + (amplifier + 1);
 		}
 		return name;
 	}
@@ -422,24 +421,24 @@ public class PotionHud extends Feature {
 		return animation;
 	}
 
-	private void drawEffectRow(MatrixStack stack, EffectInstance effect, float x, float y, Color iconColor,
+	private void drawEffectRow(MatrixStack stack, EffectInstance effect, float x, float y, Color textColor,
 			float fade, String key) {
 		if (effect.func_100011_g()) {
 			StringDrawer.drawString(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
-					withAlpha(iconColor, 255.0F * fade));
+					withAlpha(textColor, 255.0F * fade));
 			return;
 		}
 		int ticks = effect.func_76459_b();
 		if (ticks < 0 || ticks >= 999999999) {
 			StringDrawer.drawString(stack, TIME_FONT, "**:**", Math.round(x), Math.round(y),
-					withAlpha(iconColor, 255.0F * fade));
+					withAlpha(textColor, 255.0F * fade));
 			return;
 		}
 		int totalSeconds = Math.max(0, ticks / 20);
 		int minutes = totalSeconds / 60;
 		int seconds = totalSeconds % 60;
 		// Ten seconds or less turn the time red regardless of theme.
-		Color timeColor = totalSeconds <= SHORT_TIME_THRESHOLD ? new Color(255, 98, 98, 255) : iconColor;
+		Color timeColor = totalSeconds <= SHORT_TIME_THRESHOLD ? new Color(255, 98, 98, 255) : textColor;
 
 		// Minutes are drawn on their own so that only the seconds digits cross-fade when they
 		// change.
