@@ -113,7 +113,7 @@ public class LootBeams extends Feature {
         }
         ItemEntity itemEntity = (ItemEntity)event.getEntity();
         float range = this.maxDistance.getSliderValue();
-        if ((double)LootBeams.mc.field_71439_g.func_70068_e((Entity)itemEntity) > (double)(range * range)) {
+        if (LootBeams.mc.field_71439_g.func_70068_e(itemEntity) > range * range) {
             return;
         }
         if (!this.shouldShow(itemEntity.func_92059_d())) {
@@ -153,14 +153,11 @@ public class LootBeams extends Feature {
         }
         String[] parts = names.split(",");
         ResourceLocation itemId = item.getRegistryName();
-        String[] stringArray = parts;
-        int n = parts.length;
-        for (int i = 0; i < n; ++i) {
-            String part = stringArray[i];
+        for (String part : parts) {
             String value = part.trim();
             if (value.isEmpty()) continue;
             if (value.startsWith("#")) {
-                ResourceLocation tagId = ResourceLocation.func_208304_a((String)value.substring(1));
+                ResourceLocation tagId = ResourceLocation.func_208304_a(value.substring(1));
                 if (tagId == null) continue;
                 ITag<Item> tag = ItemTags.func_199903_a().func_199910_a(tagId);
                 if (tag == null || !tag.func_230235_a_(item)) continue;
@@ -170,8 +167,8 @@ public class LootBeams extends Feature {
                 if (!itemId.func_110624_b().equals(value) && !itemId.func_110623_a().equals(value)) continue;
                 return true;
             }
-            ResourceLocation id = ResourceLocation.func_208304_a((String)value);
-            if (id == null || !id.equals((Object)itemId)) continue;
+            ResourceLocation id = ResourceLocation.func_208304_a(value);
+            if (id == null || !id.equals(itemId)) continue;
             return true;
         }
         return false;
@@ -198,11 +195,11 @@ public class LootBeams extends Feature {
     }
 
     private boolean isModeActive(int index) {
-        List modes = this.itemFilter.getModes();
+        List<String> modes = this.itemFilter.getModes();
         if (index < 0 || index >= modes.size()) {
             return false;
         }
-        String mode = (String)modes.get(index);
+        String mode = modes.get(index);
         if (this.itemFilter.isListMode()) {
             return this.itemFilter.isSelected(mode);
         }
@@ -228,9 +225,9 @@ public class LootBeams extends Feature {
     public List<Item> getColoredItems() {
         ArrayList<Item> items = new ArrayList<Item>();
         for (String key : this.parseColorMap().keySet()) {
-            ResourceLocation id = ResourceLocation.func_208304_a((String)key);
+            ResourceLocation id = ResourceLocation.func_208304_a(key);
             if (id == null) continue;
-            Item item = (Item)ForgeRegistries.ITEMS.getValue(id);
+            Item item = ForgeRegistries.ITEMS.getValue(id);
             if (item == null || item == Items.field_190931_a || items.contains(item)) continue;
             items.add(item);
         }
@@ -267,10 +264,7 @@ public class LootBeams extends Feature {
         if (value == null || value.trim().isEmpty()) {
             return map;
         }
-        String[] stringArray = value.split(",");
-        int n = stringArray.length;
-        for (int i = 0; i < n; ++i) {
-            String part = stringArray[i];
+        for (String part : value.split(",")) {
             String entry = part == null ? "" : part.trim();
             if (entry.isEmpty()) continue;
             String[] pair = entry.split("=", 2);
@@ -306,9 +300,8 @@ public class LootBeams extends Feature {
     }
 
     private void renderBeam(MatrixStack poseStack, IRenderTypeBuffer bufferSource, float partialTicks, long totalWorldTime, ItemEntity itemEntity) {
-        float rotation;
         float baseAlpha = this.beamAlpha.getSliderValue();
-        double distance = LootBeams.mc.field_71439_g != null ? LootBeams.mc.field_71439_g.func_70068_e((Entity)itemEntity) : 999.0;
+        double distance = LootBeams.mc.field_71439_g != null ? LootBeams.mc.field_71439_g.func_70068_e(itemEntity) : 999.0;
         if (distance < 2.0) {
             baseAlpha *= (float)distance;
         }
@@ -320,20 +313,20 @@ public class LootBeams extends Feature {
         float topY = this.beamHeight.getSliderValue();
         float offsetY = this.beamOffsetY.getSliderValue();
         Color color = this.getStackColor(itemEntity.func_92059_d());
-        float r = (float)color.getRed() / 255.0f;
-        float g = (float)color.getGreen() / 255.0f;
-        float b = (float)color.getBlue() / 255.0f;
+        float r = color.getRed() / 255.0f;
+        float g = color.getGreen() / 255.0f;
+        float b = color.getBlue() / 255.0f;
         poseStack.func_227860_a_();
         poseStack.func_227860_a_();
-        poseStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_((rotation = (float)Math.floorMod(totalWorldTime, 40L) + partialTicks) * 2.25f - 45.0f));
-        poseStack.func_227861_a_(0.0, (double)offsetY, 0.0);
+        poseStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_((Math.floorMod(totalWorldTime, 40L) + partialTicks) * 2.25f - 45.0f));
+        poseStack.func_227861_a_(0.0, offsetY, 0.0);
         poseStack.func_227861_a_(0.0, 1.0, 0.0);
         poseStack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(180.0f));
         this.drawBox(poseStack, bufferSource.getBuffer(beamRenderType), r, g, b, baseAlpha, topY, 0.0f, coreRadius, coreRadius, 0.0f, -coreRadius, 0.0f, 0.0f, -coreRadius);
         poseStack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(-180.0f));
         this.drawBox(poseStack, bufferSource.getBuffer(beamRenderType), r, g, b, baseAlpha, topY, 0.0f, coreRadius, coreRadius, 0.0f, -coreRadius, 0.0f, 0.0f, -coreRadius);
         poseStack.func_227865_b_();
-        poseStack.func_227861_a_(0.0, (double)offsetY, 0.0);
+        poseStack.func_227861_a_(0.0, offsetY, 0.0);
         poseStack.func_227861_a_(0.0, 1.0, 0.0);
         poseStack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(180.0f));
         this.drawBox(poseStack, bufferSource.getBuffer(beamRenderType), r, g, b, baseAlpha * 0.4f, topY, -outerRadius, -outerRadius, outerRadius, -outerRadius, -coreRadius, outerRadius, outerRadius, outerRadius);
@@ -350,11 +343,11 @@ public class LootBeams extends Feature {
         if (player == null) {
             return;
         }
-        if (!player.func_225608_bj_() && (!this.nametagOnLook.isEnabled() || !this.isLookingAt(player, (Entity)itemEntity, this.lookThreshold.getSliderValue()))) {
+        if (!player.func_225608_bj_() && (!this.nametagOnLook.isEnabled() || !this.isLookingAt(player, itemEntity, this.lookThreshold.getSliderValue()))) {
             return;
         }
         FontRenderer fontRenderer = LootBeams.mc.field_71466_p;
-        String name = StringUtils.func_76338_a((String)itemEntity.func_92059_d().func_200301_q().getString());
+        String name = StringUtils.func_76338_a(itemEntity.func_92059_d().func_200301_q().getString());
         int count = itemEntity.func_92059_d().func_190916_E();
         if (this.showStackCount.isEnabled() && count > 1) {
             name = name + "" + count;
@@ -364,8 +357,8 @@ public class LootBeams extends Feature {
         int nameColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(textA * 255.0f)).getRGB();
         int outlineColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(bgA * 255.0f)).getRGB();
         poseStack.func_227860_a_();
-        double dist = player.func_70068_e((Entity)itemEntity);
-        poseStack.func_227861_a_(0.0, Math.min(1.0, dist * 0.025) + (double)this.nametagOffsetY.getSliderValue(), 0.0);
+        double dist = player.func_70068_e(itemEntity);
+        poseStack.func_227861_a_(0.0, Math.min(1.0, dist * 0.025) + this.nametagOffsetY.getSliderValue(), 0.0);
         poseStack.func_227863_a_(LootBeams.mc.func_175598_ae().func_229098_b_());
         float s = this.nametagScale.getSliderValue();
         poseStack.func_227862_a_(-0.02f * s, -0.02f * s, 0.02f * s);
@@ -384,11 +377,11 @@ public class LootBeams extends Feature {
     }
 
     private ITextComponent getTooltipLine(ItemStack stack) {
-        List tooltip = stack.func_82840_a(null, ITooltipFlag.TooltipFlags.NORMAL);
+        List<ITextComponent> tooltip = stack.func_82840_a(null, ITooltipFlag.TooltipFlags.NORMAL);
         if (tooltip.size() < 2) {
             return null;
         }
-        return (ITextComponent)tooltip.get(1);
+        return tooltip.get(1);
     }
 
     private void drawText(FontRenderer fontRenderer, MatrixStack poseStack, IRenderTypeBuffer bufferSource, String text, int fillColor, int outlineColor, float bgA) {
@@ -438,14 +431,11 @@ public class LootBeams extends Feature {
         }
         ResourceLocation itemId = item.getRegistryName();
         String[] entries = value.split(",");
-        String[] stringArray = entries;
-        int n = entries.length;
-        for (int i = 0; i < n; ++i) {
+        for (String entry : entries) {
             Color color;
-            String entry = stringArray[i];
-            String value2 = entry.trim();
-            if (value2.isEmpty()) continue;
-            String[] parts = value2.split("=");
+            String trimmed = entry.trim();
+            if (trimmed.isEmpty()) continue;
+            String[] parts = trimmed.split("=");
             if (parts.length != 2) continue;
             String selector = parts[0].trim();
             String colorValue = parts[1].trim();
@@ -456,7 +446,7 @@ public class LootBeams extends Feature {
                 continue;
             }
             if (selector.startsWith("#")) {
-                ResourceLocation tagId = ResourceLocation.func_208304_a((String)selector.substring(1));
+                ResourceLocation tagId = ResourceLocation.func_208304_a(selector.substring(1));
                 if (tagId == null) continue;
                 ITag<Item> tag = ItemTags.func_199903_a().func_199910_a(tagId);
                 if (tag == null || !tag.func_230235_a_(item)) continue;
@@ -466,8 +456,8 @@ public class LootBeams extends Feature {
                 if (!itemId.func_110624_b().equals(selector) && !itemId.func_110623_a().equals(selector)) continue;
                 return color;
             }
-            ResourceLocation id = ResourceLocation.func_208304_a((String)selector);
-            if (id == null || !id.equals((Object)itemId)) continue;
+            ResourceLocation id = ResourceLocation.func_208304_a(selector);
+            if (id == null || !id.equals(itemId)) continue;
             return color;
         }
         return null;
