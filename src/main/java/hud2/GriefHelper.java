@@ -45,8 +45,8 @@ public class GriefHelper extends Feature {
     private static final int CLASSIC_SLOT = 21;
 
     // Кнопки переключения страниц в меню грифов: 36 — назад, 44 — вперёд
-    private static final int FIRST_HOTBAR_SLOT = 36;
-    private static final int LAST_HOTBAR_SLOT = 44;
+    private static final int PREV_PAGE_SLOT = 36;
+    private static final int NEXT_PAGE_SLOT = 44;
 
     // Номера 65..70 выбираются на третьей странице.
     private static final int OVERFLOW_BASE = 65;
@@ -54,7 +54,7 @@ public class GriefHelper extends Feature {
     private static final int MAX_OVERFLOW_STEP = 6;
 
     // Номер страницы в заголовке меню: «X / Y».
-    private static final Pattern QUEUE_PATTERN = Pattern.compile("(\\d+)\\s*/\\s*(\\d+)");
+    private static final Pattern PAGE_PATTERN = Pattern.compile("(\\d+)\\s*/\\s*(\\d+)");
 
     // Порядок перебора ячеек меню грифов: 4 ряда по 9, кроме средней колонки.
     private static final List<Integer> slotOrder = buildSlotOrder();
@@ -305,19 +305,19 @@ public class GriefHelper extends Feature {
                     break;
                 }
 
-                int currentQueueNum = this.readQueueNumber(mc);
+                int currentPage = this.readPageNumber(mc);
                 // A page reading of -1 or 0 is treated as page 1, so an unknown menu pages forward
                 // rather than back.
-                if (currentQueueNum <= 0) currentQueueNum = 1; // безопасный дефолт, чтобы сначала пройти стадию 1
+                if (currentPage <= 0) currentPage = 1; // безопасный дефолт, чтобы сначала пройти стадию 1
 
                 // A lower page than planned moves forward and a higher one moves back, one click
                 // per action. The target cell is clicked only when the pages match.
-                if (currentQueueNum < normalPlan.stage) {
-                    clickSlot(mc, LAST_HOTBAR_SLOT);
+                if (currentPage < normalPlan.stage) {
+                    clickSlot(mc, NEXT_PAGE_SLOT);
                     break;
                 }
-                if (currentQueueNum > normalPlan.stage) {
-                    clickSlot(mc, FIRST_HOTBAR_SLOT);
+                if (currentPage > normalPlan.stage) {
+                    clickSlot(mc, PREV_PAGE_SLOT);
                     break;
                 }
 
@@ -364,7 +364,7 @@ public class GriefHelper extends Feature {
      * Group 1 of "X / Y" is the current page. Any missing screen, title, match or parse falls back
      * to detectMenuStage.
      */
-    private int readQueueNumber(Minecraft mc) {
+    private int readPageNumber(Minecraft mc) {
         Screen screen = mc.field_71462_r;
         if (screen == null) {
             return this.detectMenuStage(mc);
@@ -378,7 +378,7 @@ public class GriefHelper extends Feature {
             return this.detectMenuStage(mc);
         }
 
-        Matcher matcher = QUEUE_PATTERN.matcher(text);
+        Matcher matcher = PAGE_PATTERN.matcher(text);
         if (!matcher.find()) {
             return this.detectMenuStage(mc);
         }
@@ -397,12 +397,12 @@ public class GriefHelper extends Feature {
     private int detectMenuStage(Minecraft mc) {
         if (mc.field_71439_g == null || mc.field_71439_g.field_71070_bA == null) return -1;
 
-        boolean firstHot = this.isSlotHoldingTarget(mc, FIRST_HOTBAR_SLOT);
-        boolean lastHot = this.isSlotHoldingTarget(mc, LAST_HOTBAR_SLOT);
+        boolean hasPrevButton = this.isSlotHoldingTarget(mc, PREV_PAGE_SLOT);
+        boolean hasNextButton = this.isSlotHoldingTarget(mc, NEXT_PAGE_SLOT);
 
-        if (!firstHot && lastHot) return 1;
-        if (firstHot && lastHot) return 2;
-        if (firstHot) return 3;
+        if (!hasPrevButton && hasNextButton) return 1;
+        if (hasPrevButton && hasNextButton) return 2;
+        if (hasPrevButton) return 3;
         return 1;
     }
 

@@ -34,6 +34,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.opengl.GL11;
+
 public class SnowFeature extends Feature {
     private final ArrayList<Flake> flakes = new ArrayList<>();
     private final Random random = new Random();
@@ -169,21 +171,20 @@ public class SnowFeature extends Feature {
                         ms.func_227862_a_(flake.scale, flake.scale, flake.scale);
                         RenderSystem.enableBlend();
                         RenderSystem.disableDepthTest();
-                        // 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending.
-                        // With depth testing off, flakes draw over terrain, so isVisible does the
-                        // occlusion instead.
-                        RenderSystem.blendFunc(770, 1);
-                        buffer.func_181668_a(7, DefaultVertexFormats.field_227851_o_);
+                        // GL_SRC_ALPHA with GL_ONE gives additive blending. With depth testing off,
+                        // flakes draw over terrain, so isVisible does the occlusion instead.
+                        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
+                        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_227851_o_);
                         Color tint = new Color(this.getColor());
                         // Alpha falls linearly over the flake's lifetime. With the 5500 ms
                         // lifetime, a flake at 2750 ms has base 0.5, or alpha 127.
-                        float base = MathHelper.func_76131_a(1.0F - (float)flake.ageTimer.getMc() / (float)flake.lifetime, 0.0F, 1.0F);
+                        float base = MathHelper.func_76131_a(1.0F - (float)flake.ageTimer.getElapsedMs() / flake.lifetime, 0.0F, 1.0F);
                         float multiplier = base;
                         // Stars additionally fade in over their first 900 ms
                         if (fadeEnabled) {
                             // At 450 ms a star has fadeIn 0.5, so its alpha is half the plain
                             // lifetime fade.
-                            float fadeIn = MathHelper.func_76131_a((float)flake.ageTimer.getMc() / 900.0F, 0.0F, 1.0F);
+                            float fadeIn = MathHelper.func_76131_a(flake.ageTimer.getElapsedMs() / fadeDuration, 0.0F, 1.0F);
                             multiplier = base * fadeIn;
                         }
 
@@ -208,8 +209,8 @@ public class SnowFeature extends Feature {
             }
 
             // The throttle is read after drawing, so flakes spawned here first update and render
-            // on the next frame. The fixed 50L gap means at most about 20 bursts per second.
-            if (System.currentTimeMillis() - this.lastSpawnTime > 50L) {
+            // on the next frame. The fixed 50 ms gap means at most about 20 bursts per second.
+            if (System.currentTimeMillis() - this.lastSpawnTime > this.spawnDelay) {
                 this.spawnFlakes();
                 this.lastSpawnTime = System.currentTimeMillis();
             }
@@ -239,7 +240,7 @@ public class SnowFeature extends Feature {
                 // Flakes spawn on a ring 18 to 24 blocks out and 12 to 16 blocks above the
                 // player's feet.
                 double radius = 18.0D + this.random.nextDouble() * 6.0D;
-                double angle = this.random.nextDouble() * 3.141592653589793D * 2.0D;
+                double angle = this.random.nextDouble() * Math.PI * 2.0D;
                 double x = player.func_226277_ct_() + Math.cos(angle) * radius;
                 double z = player.func_226281_cx_() + Math.sin(angle) * radius;
                 double y = player.func_226278_cu_() + 12.0D + this.random.nextDouble() * 4.0D;
@@ -316,13 +317,13 @@ public class SnowFeature extends Feature {
             this.velY = -0.02D - SnowFeature.this.random.nextDouble() * 0.015D;
             this.spin = (SnowFeature.this.random.nextFloat() - 0.5F) * 2.5F;
             // Scale is 0.9 to 1.3 times the base 0.22.
-            this.scale = 0.22F * (0.9F + SnowFeature.this.random.nextFloat() * 0.4F);
+            this.scale = SnowFeature.this.flakeScale * (0.9F + SnowFeature.this.random.nextFloat() * 0.4F);
         }
 
         void update() {
             // t mixes world game time with the flake's age, so flakes of different ages sway out
             // of phase.
-            double t = (double)(FeatureManager.mc.field_71441_e.func_82737_E() + this.ageTimer.getMc());
+            double t = FeatureManager.mc.field_71441_e.func_82737_E() + this.ageTimer.getElapsedMs();
             double wind = Math.sin(t * 0.01D) * SnowFeature.this.windSetting.getSliderValue();
             // The same wind term is added to x and z, so gusts push along the diagonal.
             this.x += this.velX + wind * 0.6D;
@@ -332,12 +333,12 @@ public class SnowFeature extends Feature {
             // negative slider value lifts flakes.
             this.velX *= 0.995D;
             this.velZ *= 0.995D;
-            this.velY -= (double)SnowFeature.this.gravitySetting.getSliderValue();
+            this.velY -= SnowFeature.this.gravitySetting.getSliderValue();
         }
 
         float getRotation() {
             // spin lies in [-1.25, 1.25]. With spin 1, a flake at 1600 ms returns 100.
-            return (float)this.ageTimer.getMc() / 16.0F * this.spin;
+            return this.ageTimer.getElapsedMs() / 16.0F * this.spin;
         }
     }
 }

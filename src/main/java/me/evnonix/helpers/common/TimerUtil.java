@@ -8,11 +8,11 @@ public class TimerUtil {
     }
 
     public boolean hasReached(long ms) {
-        return getMc() >= ms;
+        return getElapsedMs() >= ms;
     }
 
     // milliseconds since the last reset
-    public long getMc() {
+    public long getElapsedMs() {
         return System.currentTimeMillis() - start;
     }
 }
