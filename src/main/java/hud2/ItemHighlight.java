@@ -499,11 +499,11 @@ public class ItemHighlight extends Feature {
     }
 
     static class ItemEntry {
-        private final net.minecraft.item.Item item;
+        private final Item item;
         private final BooleanSetting enabledSetting;
         private final ColorSetting colorSetting;
 
-        private ItemEntry(net.minecraft.item.Item item, BooleanSetting enabledSetting, ColorSetting colorSetting) {
+        private ItemEntry(Item item, BooleanSetting enabledSetting, ColorSetting colorSetting) {
             this.item = item;
             this.enabledSetting = enabledSetting;
             this.colorSetting = colorSetting;

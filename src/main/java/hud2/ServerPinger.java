@@ -54,12 +54,10 @@ public class ServerPinger {
                 Map<Integer, Map<String, Object>> map = new LinkedHashMap<>();
 
                 for (int port = MIN_PORT; port <= MAX_PORT; port++) {
-                    Map<String, Object> p = pingPort(port);
-                    if (p == null) continue;
-                    Object st = p.get("status");
-                    String stStr = String.valueOf(st);
-                    if (!"".equals(stStr)) continue;
-                    map.put(port, p);
+                    Map<String, Object> ping = pingPort(port);
+                    if (ping == null) continue;
+                    if (!"".equals(String.valueOf(ping.get("status")))) continue;
+                    map.put(port, ping);
                 }
 
                 if (running.get()) results = map;

@@ -192,7 +192,7 @@ extends MainMenuScreen {
                 Util.func_110647_a().func_195642_a(uri);
             }
         }
-        catch (URISyntaxException uRISyntaxException) {
+        catch (URISyntaxException ignored) {
         }
     }
 
@@ -324,7 +324,7 @@ extends MainMenuScreen {
             mc.func_110434_K().func_110577_a(this.tex);
             RenderSystem.enableBlend();
             matrixStack.func_227860_a_();
-            matrixStack.func_227861_a_((double)this.field_230690_l_, (double)this.field_230691_m_, 0.0);
+            matrixStack.func_227861_a_(this.field_230690_l_, this.field_230691_m_, 0.0);
             matrixStack.func_227862_a_(this.scale, this.scale, 1.0f);
             ScaledImageButton.func_238463_a_(matrixStack, 0, 0, 0.0f, 0.0f, this.srcW, this.srcH, this.srcW, this.srcH);
             matrixStack.func_227865_b_();

@@ -27,6 +27,9 @@ import net.minecraft.util.text.IFormattableTextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.Style;
 
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
+
 public class ServerPopupScreen extends Screen {
     /**
      * Applied only where glyphs are drawn; widths are measured without these offsets.
@@ -470,8 +473,8 @@ public class ServerPopupScreen extends Screen {
 
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        // 256 is GLFW's Escape key code. It returns to previousScreen just like the close button.
-        if (keyCode == 256) {
+        // Escape returns to previousScreen just like the close button.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             closePopup();
             return true;
         }
@@ -487,13 +490,13 @@ public class ServerPopupScreen extends Screen {
         // 0.16) = 98.
         Color fill = hovered ? lighten(fillBase, 0.16f) : fillBase;
         Color border = hovered ? lighten(borderBase, 0.16f) : borderBase;
-        Color text_ = new Color(236, 238, 242, 255);
+        Color labelColor = new Color(236, 238, 242, 255);
 
         drawRoundedTop(x, y, w, h, 6, fill);
         DrawHelper.drawRoundedOutline(x, y, w, h, 6, 1.1f, border);
         // y + h / 2 - 0.5 is the label's vertical centre; drawCenteredStyledWithEmoji turns it
         // into a top edge.
-        drawCenteredStyledWithEmoji(matrixStack, buttonFont, text, x + w / 2.0f, y + h / 2.0f - 0.5f, text_);
+        drawCenteredStyledWithEmoji(matrixStack, buttonFont, text, x + w / 2.0f, y + h / 2.0f - 0.5f, labelColor);
     }
 
     /**
@@ -713,9 +716,9 @@ public class ServerPopupScreen extends Screen {
         Matrix4f matrix = matrixStack.func_227866_c_().func_227870_a_();
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
-        // Mode 7 is GL_QUADS. Vertices go bottom-left, bottom-right, top-right, top-left, with V
-        // near 1 at the bottom so the image is upright.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        // Vertices go bottom-left, bottom-right, top-right, top-left, with V near 1 at the bottom
+        // so the image is upright.
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         buffer.func_227888_a_(matrix, x, y + h, 0.0f).func_225583_a_(uvInset, 1.0f - uvInset).func_181675_d();
         buffer.func_227888_a_(matrix, x + w, y + h, 0.0f).func_225583_a_(1.0f - uvInset, 1.0f - uvInset).func_181675_d();
         buffer.func_227888_a_(matrix, x + w, y, 0.0f).func_225583_a_(1.0f - uvInset, uvInset).func_181675_d();
