@@ -246,9 +246,9 @@ public class CooldownOverlay extends Feature {
         Color bgFinal = gui.applyInterfaceBackgroundOpacity(bg);
         final Color stroke = white ? new Color(175, 175, 175, 110) : new Color(0, 0, 0, 120);
         final Color itemNameColor = white ? new Color(35, 35, 35, 255) : new Color(255, 255, 255, 255);
-        final Color bgColor = withAlpha(bgFinal, (float) bgFinal.getAlpha() * animProgress);
-        final Color strokeColor = withAlpha(stroke, (float) stroke.getAlpha() * animProgress);
-        final Color titleColor = withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * animProgress);
+        final Color bgColor = withAlpha(bgFinal, bgFinal.getAlpha() * animProgress);
+        final Color strokeColor = withAlpha(stroke, stroke.getAlpha() * animProgress);
+        final Color titleColor = withAlpha(itemNameColor, itemNameColor.getAlpha() * animProgress);
         // The panel slides up 6px into place as it fades in and back down as it fades out.
         final float yShift = (1.0f - animProgress) * 6.0f;
         final float dy = renderY + yShift;
@@ -310,7 +310,7 @@ public class CooldownOverlay extends Feature {
             if (backgroundSetting.isEnabled()) {
                 // Chip alpha is max(140, 225-15) = 210 before the fade is applied.
                 final Color chipBase = white ? new Color(232, 232, 232, Math.max(140, BACKGROUND_ALPHA - 15)) : new Color(24, 26, 30, Math.max(140, BACKGROUND_ALPHA - 15));
-                DrawHelper.drawRoundedRect(timeBoxX, timeBoxY - 0.2f, timeBoxWidth, CHIP_HEIGHT, CHIP_RADIUS, withAlpha(chipBase, (float) chipBase.getAlpha() * itemAnim));
+                DrawHelper.drawRoundedRect(timeBoxX, timeBoxY - 0.2f, timeBoxWidth, CHIP_HEIGHT, CHIP_RADIUS, withAlpha(chipBase, chipBase.getAlpha() * itemAnim));
             }
 
             final float rowTextX = renderX + ICON_PADDING + ICON_SLOT_WIDTH;
@@ -318,7 +318,7 @@ public class CooldownOverlay extends Feature {
             final float rowTextMaxWidth = Math.max(10.0f, timeBoxX - rowTextX - 4.0f);
             final String visibleItemName = trimToWidth(entry.label, (int) rowTextMaxWidth);
 
-            StringDrawer.drawString(mStack, ITEM_FONT, visibleItemName, Math.round(rowTextX), Math.round(timeBoxY + 1.0f), withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * itemAnim));
+            StringDrawer.drawString(mStack, ITEM_FONT, visibleItemName, Math.round(rowTextX), Math.round(timeBoxY + 1.0f), withAlpha(itemNameColor, itemNameColor.getAlpha() * itemAnim));
             StringDrawer.drawString(mStack, TIME_FONT, cooldownText, Math.round(timeBoxX + 3.0f), Math.round(timeBoxY), withAlpha(colorForProgress(entry.progress), 255.0f * itemAnim));
         }
     }
@@ -340,9 +340,9 @@ public class CooldownOverlay extends Feature {
         final Color stroke = white ? new Color(175, 175, 175, 110) : new Color(0, 0, 0, 120);
         final Color itemNameColor = white ? new Color(35, 35, 35, 255) : new Color(255, 255, 255, 255);
         final Color chipColor = white ? new Color(232, 232, 232, Math.max(120, BACKGROUND_ALPHA - 20)) : new Color(24, 26, 30, Math.max(120, BACKGROUND_ALPHA - 20));
-        final Color bgColor = withAlpha(bgFinal, (float) bgFinal.getAlpha() * animProgress);
-        final Color strokeColor = withAlpha(stroke, (float) stroke.getAlpha() * animProgress);
-        final Color titleColor = withAlpha(itemNameColor, (float) itemNameColor.getAlpha() * animProgress);
+        final Color bgColor = withAlpha(bgFinal, bgFinal.getAlpha() * animProgress);
+        final Color strokeColor = withAlpha(stroke, stroke.getAlpha() * animProgress);
+        final Color titleColor = withAlpha(itemNameColor, itemNameColor.getAlpha() * animProgress);
         final float yShift = (1.0f - animProgress) * 6.0f;
         final float dy = renderY + yShift;
 
@@ -374,7 +374,7 @@ public class CooldownOverlay extends Feature {
             final float cellY = gridY + row * rowHeight;
 
             if (backgroundSetting.isEnabled()) {
-                DrawHelper.drawRoundedRect(cellX, cellY + 18.0f, 18.0, 18.0, 3.0, withAlpha(chipColor, (float) chipColor.getAlpha() * animProgress));
+                DrawHelper.drawRoundedRect(cellX, cellY + 18.0f, 18.0, 18.0, 3.0, withAlpha(chipColor, chipColor.getAlpha() * animProgress));
             }
             RenderSystem.pushMatrix();
             RenderSystem.color4f(1.0f, 1.0f, 1.0f, MathHelper.func_76131_a(animProgress, 0.0f, 1.0f));

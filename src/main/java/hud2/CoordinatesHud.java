@@ -194,7 +194,7 @@ public class CoordinatesHud extends Feature {
          float currentHeight = this.height * hudScale;
          // The HUD is scaled around (x, y), so the hit box keeps its corner and uses the scaled
          // size.
-         boolean hovering = mx >= (double)this.x && mx <= (double)(this.x + currentWidth) && my >= (double)this.y && my <= (double)(this.y + currentHeight);
+         boolean hovering = mx >= this.x && mx <= this.x + currentWidth && my >= this.y && my <= this.y + currentHeight;
          if (event.getButton() == 1) {
             this.dragging = false;
             if (hovering) {
@@ -243,8 +243,8 @@ public class CoordinatesHud extends Feature {
          int screenHeight = FeatureManager.mc.func_228018_at_().func_198087_p();
          float hudScale = this.getScale();
          // keep the scaled HUD inside the window
-         this.x = Math.max(0, Math.min(this.x, Math.max(0, Math.round((float)screenWidth - this.width * hudScale))));
-         this.y = Math.max(0, Math.min(this.y, Math.max(0, Math.round((float)screenHeight - this.height * hudScale))));
+         this.x = Math.max(0, Math.min(this.x, Math.max(0, Math.round(screenWidth - this.width * hudScale))));
+         this.y = Math.max(0, Math.min(this.y, Math.max(0, Math.round(screenHeight - this.height * hudScale))));
          event.setCanceled(true);
       }
    }
@@ -260,7 +260,7 @@ public class CoordinatesHud extends Feature {
          try {
             return textFont.getStringWidth(text);
          } catch (Throwable e) {
-            return (float)FeatureManager.mc.field_71466_p.func_78256_a(text);
+            return FeatureManager.mc.field_71466_p.func_78256_a(text);
          }
       } else {
          return 0.0F;

@@ -31,7 +31,7 @@ extends GlyphFont {
         }
         this.italicOffset = font.isItalic() ? 5 : 0;
         // square atlas large enough to hold every cell the loop below steps by
-        int size = BaseFontAtlas.atlasSide(font, context, maxWidth + 5.0 + (double)this.italicOffset, maxHeight, chars.length);
+        int size = BaseFontAtlas.atlasSide(font, context, maxWidth + 5.0 + this.italicOffset, maxHeight, chars.length);
         this.fontName = font.getFontName(Locale.ENGLISH);
         this.halfHeight = (float)(maxHeight / 2.0);
         this.imageWidth = this.imageHeight = size;
@@ -51,7 +51,7 @@ extends GlyphFont {
             glyph.height = (int)bounds.getHeight() + 2;
             if (col + glyph.width >= this.imageWidth) {
                 col = 1;
-                row += (int)((double)fontMetrics.getDescent() + maxHeight + 2.0);
+                row += (int)(fontMetrics.getDescent() + maxHeight + 2.0);
             }
             glyph.x = col;
             glyph.y = row;
@@ -65,7 +65,7 @@ extends GlyphFont {
     public float drawChar(Matrix4f matrix, char character, float x, float y, float alpha, float red, float green, float blue) {
         this.beginDraw();
         // glyph cells are widened by the italic padding, so the advance is reduced by it
-        float result = super.drawChar(matrix, character, x, y, alpha, red, green, blue) - (float)this.italicOffset;
+        float result = super.drawChar(matrix, character, x, y, alpha, red, green, blue) - this.italicOffset;
         this.endDraw();
         return result;
     }

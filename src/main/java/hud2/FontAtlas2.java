@@ -64,7 +64,7 @@ public final class FontAtlas2 extends BaseFontAtlas {
             // maximum glyph height plus descent plus 2 px lower.
             if (cursorX + glyph.width >= this.atlasWidth) {
                 cursorX = 1;
-                cursorY = (int) ((double) cursorY + (maxHeight + (double) fontMetrics.getDescent() + 2.0D));
+                cursorY = (int) (cursorY + (maxHeight + fontMetrics.getDescent() + 2.0D));
             }
 
             glyph.atlasX = cursorX;

@@ -163,7 +163,7 @@ extends Feature {
     }
 
     private boolean isInside(double mouseX, double mouseY) {
-        return mouseX >= (double)this.posX && mouseX <= (double)(this.posX + this.getScaledWidth()) && mouseY >= (double)this.posY && mouseY <= (double)(this.posY + this.getScaledHeight());
+        return mouseX >= this.posX && mouseX <= this.posX + this.getScaledWidth() && mouseY >= this.posY && mouseY <= this.posY + this.getScaledHeight();
     }
 
     @SubscribeEvent
@@ -190,8 +190,8 @@ extends Feature {
             return;
         }
         this.dragging = true;
-        this.dragOffsetX = (int)(event.getMouseX() - (double)this.posX);
-        this.dragOffsetY = (int)(event.getMouseY() - (double)this.posY);
+        this.dragOffsetX = (int)(event.getMouseX() - this.posX);
+        this.dragOffsetY = (int)(event.getMouseY() - this.posY);
         event.setCanceled(true);
     }
 
@@ -239,10 +239,10 @@ extends Feature {
     }
 
     private int getScaledWidth() {
-        return Math.round((float)this.getBaseWidth() * this.getScale());
+        return Math.round(this.getBaseWidth() * this.getScale());
     }
 
     private int getScaledHeight() {
-        return Math.round((float)this.getBaseHeight() * this.getScale());
+        return Math.round(this.getBaseHeight() * this.getScale());
     }
 }

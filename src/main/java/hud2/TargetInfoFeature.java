@@ -154,10 +154,10 @@ public class TargetInfoFeature extends Feature {
         Color subTextColor = whiteTheme ? new Color(80, 80, 80, 255) : new Color(203, 203, 203, 255);
         // Fading scales each colour's own alpha, so translucent theme colours stay proportionally
         // translucent.
-        Color panelFaded = withAlpha(panelColor, (float) panelColor.getAlpha() * fadeAnim);
-        Color outlineFaded = withAlpha(outlineColor, (float) outlineColor.getAlpha() * fadeAnim);
-        Color textFaded = withAlpha(textColor, (float) textColor.getAlpha() * fadeAnim);
-        Color subTextFaded = withAlpha(subTextColor, (float) subTextColor.getAlpha() * fadeAnim);
+        Color panelFaded = withAlpha(panelColor, panelColor.getAlpha() * fadeAnim);
+        Color outlineFaded = withAlpha(outlineColor, outlineColor.getAlpha() * fadeAnim);
+        Color textFaded = withAlpha(textColor, textColor.getAlpha() * fadeAnim);
+        Color subTextFaded = withAlpha(subTextColor, subTextColor.getAlpha() * fadeAnim);
 
         MatrixStack stack = event.getMatrixStack();
         // Slides the panel down by up to 6 px while it fades, e.g. fadeAnim 0.5 puts it at posY +
@@ -250,7 +250,7 @@ public class TargetInfoFeature extends Feature {
 
         for (ItemStack item : allItems) {
             Color slotColor = gui.isWhiteTheme() ? new Color(240, 240, 240, panelColor.getAlpha()) : new Color(18, 22, 28, panelColor.getAlpha());
-            this.drawRoundedTop(slotX, slotY, slotSize, slotSize, 3.0, this.withAlpha(slotColor, (float) slotColor.getAlpha() * alpha));
+            this.drawRoundedTop(slotX, slotY, slotSize, slotSize, 3.0, this.withAlpha(slotColor, slotColor.getAlpha() * alpha));
 
             float iconScale = 0.72f;
             // 16 * 0.72 = 11.52, which rounds to 12, so the padding in a 12 px slot is 0.
@@ -445,7 +445,7 @@ public class TargetInfoFeature extends Feature {
     }
 
     private String trimToWidth(String text, int maxWidth) {
-        if (this.getStringWidth(nameFont, text) <= (float) maxWidth) {
+        if (this.getStringWidth(nameFont, text) <= maxWidth) {
             return text;
         }
         String ellipsis = "...";
@@ -596,7 +596,7 @@ public class TargetInfoFeature extends Feature {
         stack.func_227860_a_();
         // Insets the face by 2 px on each side and maps regionSize texels onto width - 4 pixels,
         // e.g. 15 / 8 = 1.875 for an 8 px face in a 19 px box.
-        stack.func_227861_a_((float) x + 2.0f, (float) y + 2.0f, 0.0);
+        stack.func_227861_a_(x + 2.0f, y + 2.0f, 0.0);
         stack.func_227862_a_((float) (width - 4) / (float) region.regionSize, (float) (height - 4) / (float) region.regionSize, 1.0f);
         AbstractGui.func_238463_a_(stack, 0, 0, region.regionX, region.regionY, region.regionSize, region.regionSize, region.imageWidth, region.imageHeight);
         stack.func_227865_b_();

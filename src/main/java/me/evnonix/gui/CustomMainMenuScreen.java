@@ -89,8 +89,8 @@ extends MainMenuScreen {
             int srcH = server.srcHeight;
             float scale = server.scale;
 
-            int scaledW = Math.max(8, (int)((float)srcW * scale));
-            int scaledH = Math.max(8, (int)((float)srcH * scale));
+            int scaledW = Math.max(8, (int)(srcW * scale));
+            int scaledH = Math.max(8, (int)(srcH * scale));
 
             int x = baseX + server.offsetX;
             int y = baseY + server.offsetY;
@@ -261,11 +261,11 @@ extends MainMenuScreen {
         int startColor = -6379858;
         int endColor = -3090724;
         float titleWidth = this.getTextWidth(title);
-        float visualX = ((float)this.field_230708_k_ - titleWidth) / 2.0f;
-        float visualY = (float)this.field_230709_l_ / 5.0f + 25.0f;
+        float visualX = (this.field_230708_k_ - titleWidth) / 2.0f;
+        float visualY = this.field_230709_l_ / 5.0f + 25.0f;
         int charCount = title.length();
         for (int i = 0; i < charCount; ++i) {
-            float ratio = (float)i / (float)(charCount - 1);
+            float ratio = (float)i / (charCount - 1);
             int interpolatedColor = this.blendColors(startColor, endColor, ratio);
             String letter = String.valueOf(title.charAt(i));
             float offsetX = this.getTextWidth(title.substring(0, i));
@@ -298,9 +298,9 @@ extends MainMenuScreen {
 
     private int blendColors(int c1, int c2, float ratio) {
         float invRatio = 1.0f - ratio;
-        int r = (int)((float)((c1 >> 16) & 0xFF) * invRatio + (float)((c2 >> 16) & 0xFF) * ratio);
-        int g = (int)((float)((c1 >> 8) & 0xFF) * invRatio + (float)((c2 >> 8) & 0xFF) * ratio);
-        int b = (int)((float)(c1 & 0xFF) * invRatio + (float)(c2 & 0xFF) * ratio);
+        int r = (int)(((c1 >> 16) & 0xFF) * invRatio + ((c2 >> 16) & 0xFF) * ratio);
+        int g = (int)(((c1 >> 8) & 0xFF) * invRatio + ((c2 >> 8) & 0xFF) * ratio);
+        int b = (int)((c1 & 0xFF) * invRatio + (c2 & 0xFF) * ratio);
         return r << 16 | g << 8 | b;
     }
 
