@@ -19,7 +19,8 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class CoordinatesHud extends Feature {
-   private static final FontAtlas2 font;
+   // The font is created once, when the class is initialised, and shared by all instances.
+   private static final FontAtlas2 font = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
    private static final float BASE_HEIGHT = 15.0F;
    private static final float PADDING_X = 5.0F;
    private static final float PADDING_Y = 5.0F;
@@ -106,9 +107,9 @@ public class CoordinatesHud extends Feature {
          return "0 0 0";
       } else {
          // The (int) cast truncates toward zero, so x = -3.7 is shown as -3, not -4.
-         return String.format("%d %d %d", Integer.valueOf((int)FeatureManager.mc.field_71439_g.func_226277_ct_()),
-               Integer.valueOf((int)FeatureManager.mc.field_71439_g.func_226278_cu_()),
-               Integer.valueOf((int)FeatureManager.mc.field_71439_g.func_226281_cx_()));
+         return String.format("%d %d %d", (int)FeatureManager.mc.field_71439_g.func_226277_ct_(),
+               (int)FeatureManager.mc.field_71439_g.func_226278_cu_(),
+               (int)FeatureManager.mc.field_71439_g.func_226281_cx_());
       }
    }
 
@@ -277,10 +278,5 @@ public class CoordinatesHud extends Feature {
       if (!(width <= 0.0D) && !(height <= 0.0D)) {
          DrawHelper.drawRoundedRect(x, y + height, width, height, radius, color);
       }
-   }
-
-   static {
-      // The font is created once, when the class is initialised, and shared by all instances.
-      font = new FontAtlas2("sf_med.ttf", 12, 0.0F, 2.0F, 0.5F, FontLanguage.ENG_RU);
    }
 }

@@ -1,13 +1,13 @@
 package hud2;
 
 public class SmoothValue {
-    public float v;
-    public float to;
-    public float w;
+    public float value;
+    public float target;
+    public float speed;
     long lastTime = System.currentTimeMillis();
 
     public SmoothValue(float speed) {
-        this.w = speed;
+        this.speed = speed;
     }
 
     public float update() {
@@ -17,7 +17,7 @@ public class SmoothValue {
         // now.
         int steps = (int) (dt / 5L);
         if (steps > 0) lastTime = System.currentTimeMillis();
-        for (int i = 0; i < steps; i++) v = Interpolator.interpolate(v, to, w);
-        return v;
+        for (int i = 0; i < steps; i++) value = Interpolator.interpolate(value, target, speed);
+        return value;
     }
 }

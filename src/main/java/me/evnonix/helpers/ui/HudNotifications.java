@@ -33,7 +33,7 @@ public final class HudNotifications {
    private static final float ALERT_BG_HEIGHT = 12.0F;
    private static final float ALERT_BG_RADIUS = 3.5F;
    private static final int MAX_ALERTS = 12;
-   private static final List<HudNotifications.Notification> ENTRIES = new ArrayList<>();
+   private static final List<Notification> ENTRIES = new ArrayList<>();
    private static boolean inited = false;
 
    private HudNotifications() {
@@ -61,7 +61,7 @@ public final class HudNotifications {
          long life = Math.max(300L, durationMs);
          synchronized (ENTRIES) {
             pruneLocked(now);
-            ENTRIES.add(new HudNotifications.Notification(text, color, now, now + life));
+            ENTRIES.add(new Notification(text, color, now, now + life));
 
             // New entries are appended, so the oldest are dropped from the front.
             while (ENTRIES.size() > MAX_ALERTS) {
@@ -83,7 +83,7 @@ public final class HudNotifications {
       if (mc.field_71439_g != null) {
          long now = System.currentTimeMillis();
          // Copy the entries under the lock and draw outside it, so push never waits on drawing.
-         List<HudNotifications.Notification> snapshot = new ArrayList<>();
+         List<Notification> snapshot = new ArrayList<>();
          synchronized (ENTRIES) {
             pruneLocked(now);
             if (ENTRIES.isEmpty()) {
@@ -106,7 +106,7 @@ public final class HudNotifications {
          float rowStep = bgH + 3.0F;
 
          for (int i = 0; i < snapshot.size(); i++) {
-            HudNotifications.Notification entry = snapshot.get(i);
+            Notification entry = snapshot.get(i);
             long remaining = Math.max(0L, entry.endTime - now);
             long elapsed = Math.max(0L, now - entry.startTime);
             // fadeOut drops from 1 to 0 over the last 220 ms and fadeIn rises from 0 to 1 over the
@@ -140,10 +140,10 @@ public final class HudNotifications {
     * whose end time equals now is kept.
     */
    private static void pruneLocked(long now) {
-      Iterator<HudNotifications.Notification> it = ENTRIES.iterator();
+      Iterator<Notification> it = ENTRIES.iterator();
 
       while (it.hasNext()) {
-         HudNotifications.Notification notification = it.next();
+         Notification notification = it.next();
          if (notification == null || notification.text == null || notification.text.isEmpty() || now > notification.endTime) {
             it.remove();
          }
