@@ -57,7 +57,7 @@ public class Watermark extends Feature {
     private static final float TEXT_OFFSET_X = 18.0F;
 
     /**
-     * The slots of infoItems, so these values must follow the add order in the constructor.
+     * The slots of infoItems: these values must follow the add order in the constructor.
      */
     private static final int PVP_INDEX = 0;
     private static final int BRAND_INDEX = 1;
